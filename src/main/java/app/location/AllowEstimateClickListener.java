@@ -3,8 +3,8 @@ package app.location;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import app.rate.AppPreferences;
 import com.dalralix.weather.MainActivity;
+import com.dalralix.weather.models.SharedPref;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,9 +16,9 @@ public final class AllowEstimateClickListener implements DialogInterface.OnClick
         MainActivity activity = this.activity;
         int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // AppPreferences must have been initialised before this click, otherwise editor is null
+        // SharedPref must have been initialised before this click, otherwise editor is null
         // and this throws.
-        SharedPreferences.Editor editor = AppPreferences.editor;
+        SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
@@ -26,14 +26,14 @@ public final class AllowEstimateClickListener implements DialogInterface.OnClick
         // With allow_estimate stored, later prompts request the review and launch the flow without
         // showing this dialog again.
         editor.putBoolean("allow_estimate", true);
-        SharedPreferences.Editor editor2 = AppPreferences.editor;
+        SharedPreferences.Editor editor2 = SharedPref.editor;
         if (editor2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
         }
         // apply writes asynchronously; the value is visible to readers in this process at once.
         editor2.apply();
-        MainActivity.logAnalyticsEvent$default(activity, "gr_allow_estimate", null, 2);
+        activity.logAnalyticsEvent("gr_allow_estimate", null);
         activity.launchReviewFlow();
     }
 

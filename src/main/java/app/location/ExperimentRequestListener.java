@@ -19,7 +19,7 @@ public final class ExperimentRequestListener implements OnCompleteListener {
         int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(task, "it");
-        MainActivity.logAnalyticsEvent$default(activity, "gr_experiment_request", null, 2);
+        activity.logAnalyticsEvent("gr_experiment_request", null);
     }
 
     public ExperimentRequestListener(MainActivity activity) {

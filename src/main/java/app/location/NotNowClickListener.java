@@ -3,8 +3,8 @@ package app.location;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import app.rate.AppPreferences;
 import com.dalralix.weather.MainActivity;
+import com.dalralix.weather.models.SharedPref;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,18 +16,18 @@ public final class NotNowClickListener implements DialogInterface.OnClickListene
         MainActivity activity = this.activity;
         int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        MainActivity.logAnalyticsEvent$default(activity, "gr_not_now_estimate", null, 2);
+        activity.logAnalyticsEvent("gr_not_now_estimate", null);
         // ask again in two days at the earliest
         String waitDuration = String.valueOf((System.currentTimeMillis() + 172800000) / 1000L);
-        // AppPreferences must have been initialised before this click, otherwise editor is null
+        // SharedPref must have been initialised before this click, otherwise editor is null
         // and this throws.
-        SharedPreferences.Editor editor = AppPreferences.editor;
+        SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
         }
         editor.putString("wait_duration", waitDuration);
-        SharedPreferences.Editor editor2 = AppPreferences.editor;
+        SharedPreferences.Editor editor2 = SharedPref.editor;
         if (editor2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.rate.AppPreferences;
 import app.rate.RateDialog;
 import app.rate.ShowDialogTask;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -12,6 +11,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.dalralix.weather.MainActivity;
+import com.dalralix.weather.models.SharedPref;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,15 +47,15 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
         }
         if (!activity.isLoading) {
             // Own rate dialog, shown once the wait time has passed and the app was opened more than 5 times
-            MainActivity.logAnalyticsEvent$default(activity, "gr_experiment_estimate", null, 2);
+            activity.logAnalyticsEvent("gr_experiment_estimate", null);
             RateDialog rateDialog = new RateDialog(activity);
-            AppPreferences.Companion preferences = AppPreferences.INSTANCE;
+            SharedPref.Companion preferences = SharedPref.Companion;
             preferences.init(rateDialog.context, "estimate");
             // Counts every call that reaches this branch, even when asking is disabled or the
             // dialog is not shown.
-            int appOpens = AppPreferences.Companion.getInt$default(preferences, "app_opens", 0, 2) + 1;
+            int appOpens = (preferences.getInt("app_opens") == null ? 0 : preferences.getInt("app_opens")) + 1;
             preferences.putInt("app_opens", appOpens);
-            String waitDuration = AppPreferences.Companion.getString$default(preferences, "wait_duration", null, 2);
+            String waitDuration = preferences.getString("wait_duration", "false");
             if (!preferences.getBoolean("do_not_ask_again", false)) {
                 // The string "false" marks that no wait time is stored yet.
                 if (Intrinsics.areEqual(waitDuration, "false")) {
@@ -76,14 +76,14 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
             }
         } else {
             // Google Play in-app review flow
-            MainActivity.logAnalyticsEvent$default(activity, "gr_experiment_estimate_gp", null, 2);
-            AppPreferences.Companion preferences = AppPreferences.INSTANCE;
+            activity.logAnalyticsEvent("gr_experiment_estimate_gp", null);
+            SharedPref.Companion preferences = SharedPref.Companion;
             preferences.init(activity, "estimate");
-            String waitDuration = AppPreferences.Companion.getString$default(preferences, "wait_duration", null, 2);
+            String waitDuration = preferences.getString("wait_duration", "false");
             if (Intrinsics.areEqual(waitDuration, "false")) {
                 // first run: wait one week
                 preferences.putString("wait_duration", String.valueOf((System.currentTimeMillis() + 604800000) / 1000L));
-                MainActivity.logAnalyticsEvent$default(activity, "gr_set_wait_duration", null, 2);
+                activity.logAnalyticsEvent("gr_set_wait_duration", null);
             } else {
                 long now = System.currentTimeMillis() / 1000L;
                 Intrinsics.checkNotNull(waitDuration);
@@ -95,12 +95,12 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
                     // Without allow_estimate, the review request is followed 5 s later by the
                     // app's own prompt. With it, the review flow is launched after 5 s.
                     if (!preferences.getBoolean("allow_estimate", false)) {
-                        MainActivity.logAnalyticsEvent$default(activity, "gr_alert_ask_estimate", null, 2);
+                        activity.logAnalyticsEvent("gr_alert_ask_estimate", null);
                         activity.requestInAppReview();
                         new Handler(Looper.getMainLooper()).postDelayed(new RateDialogRunnable(activity), 5000L);
                     } else {
                         try {
-                            MainActivity.logAnalyticsEvent$default(activity, "gr_ask_estimate", null, 2);
+                            activity.logAnalyticsEvent("gr_ask_estimate", null);
                             activity.requestInAppReview();
                             new Handler(Looper.getMainLooper()).postDelayed(new RefreshRunnable(activity), 5000L);
                         } catch (Exception e) {
@@ -108,7 +108,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
                         }
                     }
                 } else {
-                    MainActivity.logAnalyticsEvent$default(activity, "gr_wait_pending", null, 2);
+                    activity.logAnalyticsEvent("gr_wait_pending", null);
                 }
             }
         }

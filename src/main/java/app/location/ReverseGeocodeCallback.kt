@@ -7,8 +7,8 @@ import android.location.Location
 import android.location.LocationManager
 import com.dalralix.weather.MainActivity
 import com.dalralix.weather.models.Utils
-import k.d.b.d.m.e
-import k.d.e.m.i_2
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Locale
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -18,9 +18,9 @@ class ReverseGeocodeCallback<TResult>(
     private val activity: MainActivity,
     private val addressHolder: Ref.ObjectRef<Address?>,
     private val continuation: Continuation<Address?>
-) : e<Location> {
+) : OnSuccessListener<Location> {
 
-    override fun d(location: Location?) {
+    override fun onSuccess(location: Location?) {
 
         activity.locationManager = activity.getSystemService(LOCATION_SERVICE) as LocationManager
 
@@ -35,7 +35,7 @@ class ReverseGeocodeCallback<TResult>(
                 addressHolder.element = geocoder.getFromLocation(location.latitude, location.longitude, 5)!![0]
                 continuation.resume(addressHolder.element)
             } catch (e: Exception) {
-                i_2.a().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
 
                 try {
                     // Fallback: show the coordinates cut to at most two decimals
@@ -51,7 +51,7 @@ class ReverseGeocodeCallback<TResult>(
                     addressHolder.element = address
                     continuation.resume(addressHolder.element)
                 } catch (e: Exception) {
-                    i_2.a().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     // Each branch ends by resuming the continuation, and null means neither a
                     // geocoded nor a coordinate address could be built.
                     continuation.resume(null)

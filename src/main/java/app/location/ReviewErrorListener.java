@@ -17,7 +17,7 @@ public final class ReviewErrorListener implements OnFailureListener {
         MainActivity activity = this.activity;
         int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        MainActivity.logAnalyticsEvent$default(activity, "gr_error", null, 2);
+        activity.logAnalyticsEvent("gr_error", null);
     }
 
     public ReviewErrorListener(MainActivity activity) {

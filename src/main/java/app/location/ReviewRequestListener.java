@@ -24,7 +24,7 @@ public final class ReviewRequestListener implements OnCompleteListener {
         if (request.isSuccessful()) {
             activity.reviewInfo = (ReviewInfo) request.getResult();
         } else {
-            MainActivity.logAnalyticsEvent$default(activity, "gr_request_error", null, 2);
+            activity.logAnalyticsEvent("gr_request_error", null);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.dalralix.weather.models.SharedPref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,12 +19,12 @@ public final class AskLaterListener implements View.OnClickListener {
         // Saves a deadline in whole seconds as a string. 100800000 ms is 28 hours, so now =
         // 1,000,000,000,000 ms gives "1000100800".
         String waitDuration = String.valueOf((System.currentTimeMillis() + 100800000) / ((long) 1000));
-        SharedPreferences.Editor editor = AppPreferences.editor;
+        SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
         }
         editor.putString("wait_duration", waitDuration);
-        SharedPreferences.Editor editor2 = AppPreferences.editor;
+        SharedPreferences.Editor editor2 = SharedPref.editor;
         if (editor2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
         }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
+import com.dalralix.weather.models.SharedPref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,14 +19,14 @@ public final class ConfirmRateListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         this.owner.logEvent("ea_confirm_rate");
-        SharedPreferences.Editor editor = AppPreferences.editor;
+        SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
         }
         // The flag is saved before the store launch, so it stays set even when the launch below
         // fails.
         editor.putBoolean("do_not_ask_again", true);
-        SharedPreferences.Editor editor2 = AppPreferences.editor;
+        SharedPreferences.Editor editor2 = SharedPref.editor;
         if (editor2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
         }

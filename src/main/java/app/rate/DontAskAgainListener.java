@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.dalralix.weather.models.SharedPref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,14 +27,14 @@ public final class DontAskAgainListener implements View.OnClickListener {
         }
         dialog2.dismiss();
         this.owner.logEvent("ea_do_not_ask_again");
-        // Both reads use the editor that ShowDialogTask stored in AppPreferences. The change
+        // Both reads use the editor that ShowDialogTask stored in SharedPref. The change
         // reaches storage only on apply().
-        SharedPreferences.Editor editor = AppPreferences.editor;
+        SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
         }
         editor.putBoolean("do_not_ask_again", true);
-        SharedPreferences.Editor editor2 = AppPreferences.editor;
+        SharedPreferences.Editor editor2 = SharedPref.editor;
         if (editor2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
         }

@@ -3,6 +3,7 @@ package app.rate;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 
+import com.dalralix.weather.models.SharedPref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,12 +25,12 @@ public final class HideDialogTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("filterDialog");
         }
         dialog2.dismiss();
-        SharedPreferences.Editor editor = AppPreferences.editor;
+        SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
         }
         editor.putBoolean("do_not_ask_again", true);
-        SharedPreferences.Editor editor2 = AppPreferences.editor;
+        SharedPreferences.Editor editor2 = SharedPref.editor;
         if (editor2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
         }

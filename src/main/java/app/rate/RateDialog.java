@@ -51,7 +51,7 @@ public final class RateDialog {
         // Obtain the FirebaseAnalytics instance.
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
 
-        analytics.a(eventName, null);
+        analytics.logEvent(eventName, null);
     }
 
     /**

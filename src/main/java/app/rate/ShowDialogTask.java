@@ -16,6 +16,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dalralix.weather.R;
+import com.dalralix.weather.models.SharedPref;
 
 /**
  * Builds and shows the rating prompt, then stores every view in the RateDialog fields the
@@ -32,8 +33,8 @@ public final class ShowDialogTask implements Runnable {
             // Mode 0 is MODE_PRIVATE. The editor is kept statically and shared by every button
             // listener, and each listener throws if it was never set.
             SharedPreferences sharedPreferences = this.owner.context.getSharedPreferences("estimate", 0);
-            AppPreferences.sharedPreferencesUnits = sharedPreferences;
-            AppPreferences.editor = sharedPreferences.edit();
+            SharedPref.sharedPreferencesUnits = sharedPreferences;
+            SharedPref.editor = sharedPreferences.edit();
             this.owner.logEvent("ea_window_was_shown");
             // A new Dialog replaces any earlier one in filterDialog, so later hide and dismiss
             // calls reach only the newest dialog.
@@ -73,7 +74,7 @@ public final class ShowDialogTask implements Runnable {
             }
             Window window3 = dialog6.getWindow();
             if (window3 != null) {
-                window3.setWindowAnimations(com.karumi.dexter.R.style.Animation_Design_BottomSheetDialog);
+                window3.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
             }
             Dialog dialog7 = this.owner.filterDialog;
             if (dialog7 == null) {

@@ -3,7 +3,6 @@ package app.rate;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.MatcherMatchResult;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,16 +22,16 @@ public final class StarClickListener implements View.OnClickListener {
         // "pkg:id/iv_star_two", group 1 is "iv_star_two".
         String resourceName = this.owner.context.getResources().getResourceName(it.getId());
         Matcher matcher = pattern.matcher(resourceName);
-        MatcherMatchResult match;
+        String match;
         if (!matcher.find(0)) {
             match = null;
         } else {
-            match = new MatcherMatchResult(matcher, resourceName);
+            match = matcher.group(1);
         }
         // A name without "id/" fails here. A name not listed below falls to default and does
         // nothing.
         Intrinsics.checkNotNull(match);
-        String rating3 = match.getGroupValues().get(1);
+        String rating3 = match;
         switch (rating3) {
             case "iv_star_five":
                 this.owner.selectRating(5);

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalralix.weather.activities.SetStylesActivity;
+import dev.sasikanth.colorsheet.ColorSheet;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,10 +29,10 @@ public final class AccentColorClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(colors, "$colors");
         Intrinsics.checkNotNullParameter(setStylesActivity, "this$0");
         // colour picker sheet; the picked colour goes to the handler
-        c.a.a.b_2 colorSheet = new c.a.a.b_2();
-        c.a.a.b_2.j(colorSheet, colors, null, false, new TextColorSetter(setStylesActivity), 6);
+        ColorSheet colorSheet = new ColorSheet();
+        colorSheet.colorPicker(colors, null, false, new TextColorSetter(setStylesActivity));
         FragmentManager fragmentManager = setStylesActivity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
-        colorSheet.k(fragmentManager);
+        colorSheet.show(fragmentManager);
     }
 }

@@ -3,7 +3,7 @@ package app.setcity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dalralix.weather.R;
 import com.dalralix.weather.activities.SetCityActivity;
@@ -24,21 +24,18 @@ public final class AddCityClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // more than two cities need a purchase
         if (activity.cities.size() >= 2 && !activity.isUnitChanged) {
-            i.b.c.g.a builder = new i.b.c.g.a(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             String title = activity.getString(R.string.need_purchase_title);
-            builder.a.e = title;
+            builder.setTitle(title);
             String body = activity.getString(R.string.need_purchase_body);
-            AlertController.b_2 params = builder.a;
-            params.g = body;
-            params.c = android.R.drawable.ic_dialog_info;
-            builder.c(activity.getString(R.string.buy), new OpenBillingDialogListener(activity));
+            builder.setMessage(body);
+            builder.setIcon(android.R.drawable.ic_dialog_info);
+            builder.setPositiveButton(activity.getString(R.string.buy), new OpenBillingDialogListener(activity));
             String cancel = activity.getString(R.string.cancel);
             DismissDialogListener dismissListener = DismissDialogListener.INSTANCE;
-            AlertController.b_2 negativeParams = builder.a;
-            negativeParams.l = cancel;
-            negativeParams.m = dismissListener;
+            builder.setNeutralButton(cancel, dismissListener);
             // Shows the dialog; its buy button opens the billing screen and cancel only dismisses.
-            builder.d();
+            builder.show();
         } else {
             activity.startActivity(new Intent(activity, SetCityActivity.class).putExtra("fromSettingsAdd", ""));
             // Settings closes after starting the city screen.

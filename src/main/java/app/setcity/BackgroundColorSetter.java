@@ -25,21 +25,21 @@ public final class BackgroundColorSetter extends Lambda implements Function1 {
         int value = ((Number) object).intValue();
         this.this$0.imageBackgroundColor = value;
 
-        SetStylesBinding setStylesBinding = this.this$0.binding;
+        SetStylesBinding setStylesBinding = this.this$0._binding;
         if (setStylesBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
             throw null;
         }
-        setStylesBinding.backgroundColorView.setBackgroundColor(value);
+        setStylesBinding.flBackgroundImage.setBackgroundColor(value);
 
-        SetStylesBinding setStylesBinding2 = this.this$0.binding;
+        SetStylesBinding setStylesBinding2 = this.this$0._binding;
         if (setStylesBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
             throw null;
         }
-        // This repaints the preview even while isTransparentBackground is true; only a style
+        // This repaints the preview even while backgroundImageOff is true; only a style
         // change sets it back to 0.
-        setStylesBinding2.previewBackground.setBackgroundColor(value);
+        setStylesBinding2.flExampleBackground.setBackgroundColor(value);
         return Unit.INSTANCE;
     }
 }

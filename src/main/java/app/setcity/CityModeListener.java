@@ -6,9 +6,10 @@ import com.dalralix.weather.activities.SetCityActivity;
 import com.dalralix.weather.activities.SettingsActivity;
 import com.dalralix.weather.models.SharedPref;
 
+import belka.us.androidtoggleswitch.widgets.BaseToggleSwitch;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CityModeListener implements j.a.a.c.a.a_2 {
+public final class CityModeListener implements BaseToggleSwitch.OnToggleSwitchChangeListener {
     public final SettingsActivity this$0;
 
     public CityModeListener(SettingsActivity activity) {
@@ -16,7 +17,7 @@ public final class CityModeListener implements j.a.a.c.a.a_2 {
     }
 
     @Override
-    public final void a(int position, boolean fromUser) {
+    public final void onToggleSwitchChangeListener(int position, boolean fromUser) {
         SettingsActivity activity = this.this$0;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.settingsChanged = true;

@@ -3,6 +3,7 @@ package app.setcity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.github.kittinunf.fuel.FuelKt;
 import com.dalralix.weather.activities.SetCityActivity;
 import com.dalralix.weather.models.google.Prediction;
 
@@ -30,6 +31,6 @@ public final class CityPredictionClickListener implements AdapterView.OnItemClic
         // Only geometry and name are requested.
         url.append("&fields=geometry,name&key=");
         url.append(apiKey);
-        j.a.a.a.k(url.toString(), null, 1).p(new PlaceDetailsRequestHandler(setCityActivity, prediction));
+        FuelKt.httpGet(url.toString(), null).responseString(new PlaceDetailsRequestHandler(setCityActivity, prediction));
     }
 }

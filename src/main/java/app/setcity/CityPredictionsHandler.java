@@ -6,6 +6,7 @@ import android.widget.AutoCompleteTextView;
 import com.github.kittinunf.fuel.core.FuelError;
 import com.github.kittinunf.fuel.core.Response;
 import com.github.kittinunf.result.Result;
+import com.github.kittinunf.result.ResultKt;
 import com.google.gson.Gson;
 import com.dalralix.weather.activities.SetCityActivity;
 import com.dalralix.weather.models.google.GoogleCities;
@@ -37,7 +38,7 @@ public final class CityPredictionsHandler extends Lambda implements Function1 {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "$noName_0");
         // skip responses without a body
-        if (this.response.f != 0) {
+        if (this.response.getContentLength() != 0) {
             SetCityActivity setCityActivity = this.activity;
             Object parsed = new Gson().fromJson(this.result.get(), GoogleCities.class);
             Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(result.get(), GoogleCities::class.java)");
@@ -61,7 +62,7 @@ public final class CityPredictionsHandler extends Lambda implements Function1 {
             // or the not-null check throws.
             autoCompleteTextView.setAdapter(this.activity.adapter);
         }
-        j.a.a.a.e(this.result, ErrorHandlerHolder.INSTANCE);
+        ResultKt.failure(this.result, IgnoreErrorHandler.INSTANCE);
         return Unit.INSTANCE;
     }
 }

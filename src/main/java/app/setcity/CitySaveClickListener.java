@@ -17,6 +17,7 @@ import com.dalralix.weather.models.google.Term;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -55,7 +56,7 @@ public final class CitySaveClickListener implements View.OnClickListener {
             country = ((Term) prediction.getTerms().get(1)).getValue();
         }
         city.setCountry(country);
-        city.setCoord(b.p.g.E(new Pair("lat", location.getLat()), new Pair("lon", location.getLng())));
+        city.setCoord(MapsKt.mapOf(new Pair("lat", location.getLat()), new Pair("lon", location.getLng())));
         // This can still be null if the timezone request has not finished or failed to parse.
         city.setTimeZone((String) timeZoneRef.element);
         // These flags are not exclusive. Each true flag runs its own branch, so more than one

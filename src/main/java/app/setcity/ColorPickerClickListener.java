@@ -5,11 +5,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalralix.weather.activities.SetStylesActivity;
+import dev.sasikanth.colorsheet.ColorSheet;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds c.a.a.b_2 over the given colors array and sends the picked color to ColorPickedCallback.
+ * Builds a ColorSheet over the given colors array and sends the picked color to StylesBackgroundColorHandler.
  */
 public final class ColorPickerClickListener implements View.OnClickListener {
     public final int[] $colors;
@@ -28,11 +29,11 @@ public final class ColorPickerClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A new instance is built on every click, so no picker state carries over between
         // openings.
-        c.a.a.b_2 colorSheet = new c.a.a.b_2();
-        // mask 6 leaves the second and third arguments at their defaults
-        c.a.a.b_2.j(colorSheet, colors, null, false, new ColorPickedCallback(activity), 6);
+        ColorSheet colorSheet = new ColorSheet();
+        // null and false are the picker's defaults: no preselected colour, no "no colour" option
+        colorSheet.colorPicker(colors, null, false, new StylesBackgroundColorHandler(activity));
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
-        colorSheet.k(fragmentManager);
+        colorSheet.show(fragmentManager);
     }
 }

@@ -3,9 +3,10 @@ package app.setcity;
 import com.dalralix.weather.activities.SettingsActivity;
 import com.dalralix.weather.models.SharedPref;
 
+import belka.us.androidtoggleswitch.widgets.BaseToggleSwitch;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FlagToggleListener implements j.a.a.c.a.a_2 {
+public final class FlagToggleListener implements BaseToggleSwitch.OnToggleSwitchChangeListener {
     public final SettingsActivity this$0;
 
     public FlagToggleListener(SettingsActivity activity) {
@@ -13,7 +14,7 @@ public final class FlagToggleListener implements j.a.a.c.a.a_2 {
     }
 
     @Override
-    public final void a(int position, boolean fromUser) {
+    public final void onToggleSwitchChangeListener(int position, boolean fromUser) {
         SettingsActivity activity = this.this$0;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.settingsChanged = true;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalralix.weather.activities.SetStylesActivity;
+import dev.sasikanth.colorsheet.ColorSheet;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,11 +30,11 @@ public final class LockedColorPickerListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(colors, "$colors");
         if (!setStylesActivity.backgroundImageOff) {
             // colour picker sheet; the picked colour goes to the handler
-            c.a.a.b_2 colorSheet = new c.a.a.b_2();
-            c.a.a.b_2.j(colorSheet, colors, null, false, new BackgroundColorSetter(setStylesActivity), 6);
+            ColorSheet colorSheet = new ColorSheet();
+            colorSheet.colorPicker(colors, null, false, new BackgroundColorSetter(setStylesActivity));
             FragmentManager fragmentManager = setStylesActivity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
-            colorSheet.k(fragmentManager);
+            colorSheet.show(fragmentManager);
         }
     }
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.dalralix.mybilling.MyBillingActivity;
+import my.billing.lib.BillingActivity;
 import com.dalralix.weather.activities.SettingsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Opens MyBillingActivity; unlike the add-city path, SettingsActivity is not finished, so it stays
+ * Opens BillingActivity; unlike the add-city path, SettingsActivity is not finished, so it stays
  * beneath.
  */
 public final class OpenBillingDialogListener implements DialogInterface.OnClickListener {
@@ -24,6 +24,6 @@ public final class OpenBillingDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         Activity activity = this.this$0;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.startActivity(new Intent(activity, MyBillingActivity.class));
+        activity.startActivity(new Intent(activity, BillingActivity.class));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
 import app.ui.binding2.SearchBinding;
+import com.github.kittinunf.fuel.FuelKt;
 import com.github.kittinunf.fuel.core.FuelError;
 import com.github.kittinunf.fuel.core.Response;
 import com.github.kittinunf.result.Result;
@@ -48,7 +49,7 @@ public final class PlaceDetailsHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "it");
         // skip responses without a body
-        if (this.response.f != 0) {
+        if (this.response.getContentLength() != 0) {
             // If any of result, geometry or location is null, this line throws.
             Location location = ((PlaceResult) new Gson().fromJson(this.result.get(), PlaceResult.class)).getResult().getGeometry().getLocation();
             // The one-call callback fills this later. The save click reads it, so it may still be
@@ -64,19 +65,19 @@ public final class PlaceDetailsHandler extends Lambda implements Function1 {
             url.append(FragmentItem.Companion.getUnitFromSharedPreference());
             url.append("&lang=");
             url.append("en");
-            j.a.a.a.k(url.toString(), null, 1).p(new TimeZoneRequestHandler(timeZoneRef));
+            FuelKt.httpGet(url.toString(), null).responseString(new TimeZoneRequestHandler(timeZoneRef));
             // The save button becomes visible 1000 ms later. This does not wait for the timezone
             // request to finish.
             new Handler(Looper.getMainLooper()).postDelayed(new ShowSaveButtonRunnable(this.activity), 1000);
             SetCityActivity setCityActivity = this.activity;
-            SearchBinding searchBinding = setCityActivity._binding;
+            SearchBinding searchBinding = setCityActivity.binding;
             // Each unset lateinit field throws here instead of being skipped.
             if (searchBinding != null) {
                 Button button = searchBinding.negativeButton;
-                Animation animation = setCityActivity.animationSaveBtn;
+                Animation animation = setCityActivity.showButtonAnimation;
                 if (animation != null) {
                     button.startAnimation(animation);
-                    SearchBinding searchBinding2 = this.activity._binding;
+                    SearchBinding searchBinding2 = this.activity.binding;
                     if (searchBinding2 != null) {
                         // The first term fills the input. A prediction with no terms throws here.
                         searchBinding2.cityInput.setText(Editable.Factory.getInstance().newEditable(((Term) this.prediction.getTerms().get(0)).getValue()));
@@ -84,7 +85,7 @@ public final class PlaceDetailsHandler extends Lambda implements Function1 {
                         Intrinsics.checkNotNull(autoCompleteTextView);
                         autoCompleteTextView.clearFocus();
                         SetCityActivity setCityActivity2 = this.activity;
-                        SearchBinding searchBinding3 = setCityActivity2._binding;
+                        SearchBinding searchBinding3 = setCityActivity2.binding;
                         if (searchBinding3 != null) {
                             Button button2 = searchBinding3.negativeButton;
                             // Every handled response sets a new listener, so saving uses the

@@ -4,6 +4,7 @@ import com.github.kittinunf.fuel.core.FuelError;
 import com.github.kittinunf.fuel.core.Request;
 import com.github.kittinunf.fuel.core.Response;
 import com.github.kittinunf.result.Result;
+import com.github.kittinunf.result.ResultKt;
 import com.dalralix.weather.activities.SetCityActivity;
 import com.dalralix.weather.models.google.Prediction;
 
@@ -34,9 +35,9 @@ public final class PlaceDetailsRequestHandler extends Lambda implements Function
         Intrinsics.checkNotNullParameter(request, "$noName_0");
         Intrinsics.checkNotNullParameter(response, "response");
         Intrinsics.checkNotNullParameter(fuelResult, "result");
-        j.a.a.a.r(fuelResult, new PlaceDetailsHandler(response, fuelResult, this.activity, this.prediction));
+        this.activity.runOnUiThread(() -> ResultKt.success(fuelResult, new PlaceDetailsHandler(response, fuelResult, this.activity, this.prediction)));
         // The shared stateless instance avoids a new object per request.
-        j.a.a.a.e(fuelResult, NoopErrorCallback.INSTANCE);
+        ResultKt.failure(fuelResult, NoopErrorCallback.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ public final class ShowSaveButtonRunnable implements Runnable {
     public final void run() {
         SetCityActivity setCityActivity = this.activity;
         Intrinsics.checkNotNullParameter(setCityActivity, "this$0");
-        SearchBinding searchBinding = setCityActivity._binding;
+        SearchBinding searchBinding = setCityActivity.binding;
         if (searchBinding != null) {
             // 0 is View.VISIBLE. An unset binding throws instead of being skipped.
             searchBinding.negativeButton.setVisibility(0);

@@ -22,7 +22,7 @@ public final class StyleCancelButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         SetStylesActivity activity = this.this$0;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        FirebaseAnalytics analytics = activity.mFirebaseAnalytics;
+        FirebaseAnalytics analytics = activity.analytics;
         // A null analytics field throws before finish(), so the activity stays open.
         if (analytics == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");

@@ -22,7 +22,7 @@ public final class StyleCancelDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         SetStylesActivity activity = this.this$0;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        FirebaseAnalytics analytics = activity.mFirebaseAnalytics;
+        FirebaseAnalytics analytics = activity.analytics;
         // A null analytics field throws before finish(), leaving the activity open.
         if (analytics == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");

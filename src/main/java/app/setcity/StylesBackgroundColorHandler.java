@@ -26,16 +26,16 @@ public final class StylesBackgroundColorHandler extends Lambda implements Functi
         this.activity.blocksBackground = intValue;
         SetStylesBinding setStylesBinding = this.activity._binding;
         if (setStylesBinding != null) {
-            setStylesBinding.blocksPreview.setBackgroundColor(intValue);
+            setStylesBinding.fvExample.setBackgroundColor(intValue);
             SetStylesBinding setStylesBinding2 = this.activity._binding;
             if (setStylesBinding2 != null) {
-                setStylesBinding2.backgroundColorSample.setBackgroundColor(this.activity.blocksBackground);
+                setStylesBinding2.flBackgroundColor.setBackgroundColor(this.activity.blocksBackground);
                 SetStylesBinding setStylesBinding3 = this.activity._binding;
                 // Alpha is set last because setBackgroundColor discards an earlier alpha. For
                 // example, opacity 40 gives 102, and 99 gives 252 after truncation.
                 if (setStylesBinding3 != null) {
                     // opacity is a percentage, alpha runs 0..255
-                    setStylesBinding3.blocksPreview.getBackground().setAlpha((int) (((float) this.activity.blocksOpacity.intValue()) * 2.55f));
+                    setStylesBinding3.fvExample.getBackground().setAlpha((int) (((float) this.activity.blocksOpacity.intValue()) * 2.55f));
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("_binding");

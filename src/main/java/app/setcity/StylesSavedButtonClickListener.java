@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Save button counterpart of StylesSavedDialogListener that differs only in the event name.
- * Without mFirebaseAnalytics set, it throws and nothing is saved.
+ * Without analytics set, it throws and nothing is saved.
  */
 public final class StylesSavedButtonClickListener implements View.OnClickListener {
     public final SetStylesActivity activity;
@@ -22,9 +22,9 @@ public final class StylesSavedButtonClickListener implements View.OnClickListene
     public final void onClick(View view) {
         SetStylesActivity setStylesActivity = this.activity;
         Intrinsics.checkNotNullParameter(setStylesActivity, "this$0");
-        FirebaseAnalytics firebaseAnalytics = setStylesActivity.mFirebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = setStylesActivity.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("styles_saved_btn", null);
+            firebaseAnalytics.logEvent("styles_saved_btn", null);
             setStylesActivity.saveStyles();
             return;
         }

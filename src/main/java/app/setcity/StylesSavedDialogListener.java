@@ -8,7 +8,7 @@ import com.dalralix.weather.activities.SetStylesActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Dialog button that saves the styles. mFirebaseAnalytics must be set first: if it is null,
+ * Dialog button that saves the styles. analytics must be set first: if it is null,
  * saveStyles never runs and an uninitialized-property exception is thrown.
  */
 public final class StylesSavedDialogListener implements DialogInterface.OnClickListener {
@@ -22,9 +22,9 @@ public final class StylesSavedDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         SetStylesActivity setStylesActivity = this.activity;
         Intrinsics.checkNotNullParameter(setStylesActivity, "this$0");
-        FirebaseAnalytics firebaseAnalytics = setStylesActivity.mFirebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = setStylesActivity.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("styles_saved_dialog", null);
+            firebaseAnalytics.logEvent("styles_saved_dialog", null);
             setStylesActivity.saveStyles();
             return;
         }

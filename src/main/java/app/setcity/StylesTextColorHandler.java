@@ -31,54 +31,54 @@ public final class StylesTextColorHandler extends Lambda implements Function1 {
             // The binding is re-read before every view, and an unset binding throws at the first
             // step before any view changes. A preview view added to the layout must also be
             // recoloured here, or it keeps its old colour.
-            setStylesBinding.textColorSample.setBackgroundColor(intValue);
+            setStylesBinding.flTextColor.setBackgroundColor(intValue);
             SetStylesBinding setStylesBinding2 = this.activity._binding;
             if (setStylesBinding2 != null) {
-                setStylesBinding2.firstPreviewText.setTextColor(intValue);
+                setStylesBinding2.tvMainUnitSetStyle.setTextColor(intValue);
                 SetStylesBinding setStylesBinding3 = this.activity._binding;
                 if (setStylesBinding3 != null) {
-                    setStylesBinding3.secondPreviewText.setTextColor(intValue);
+                    setStylesBinding3.tvCloudsSetStyle.setTextColor(intValue);
                     SetStylesBinding setStylesBinding4 = this.activity._binding;
                     if (setStylesBinding4 != null) {
-                        setStylesBinding4.thirdPreviewText.setTextColor(intValue);
+                        setStylesBinding4.tvTimeSetStyle.setTextColor(intValue);
                         SetStylesBinding setStylesBinding5 = this.activity._binding;
                         if (setStylesBinding5 != null) {
-                            setStylesBinding5.fourthPreviewText.setTextColor(intValue);
+                            setStylesBinding5.tvSunriseSetStyle.setTextColor(intValue);
                             SetStylesBinding setStylesBinding6 = this.activity._binding;
                             if (setStylesBinding6 != null) {
-                                setStylesBinding6.fifthPreviewText.setTextColor(intValue);
+                                setStylesBinding6.tvSunsetSetStyle.setTextColor(intValue);
                                 SetStylesBinding setStylesBinding7 = this.activity._binding;
                                 if (setStylesBinding7 != null) {
-                                    setStylesBinding7.sixthPreviewText.setTextColor(intValue);
+                                    setStylesBinding7.tvFeelsLikeSetStyle.setTextColor(intValue);
                                     SetStylesBinding setStylesBinding8 = this.activity._binding;
                                     if (setStylesBinding8 != null) {
-                                        setStylesBinding8.seventhPreviewText.setTextColor(intValue);
+                                        setStylesBinding8.tvDewPointSetStyle.setTextColor(intValue);
                                         SetStylesBinding setStylesBinding9 = this.activity._binding;
                                         if (setStylesBinding9 != null) {
-                                            setStylesBinding9.eighthPreviewText.setTextColor(intValue);
+                                            setStylesBinding9.tvHumiditySetStyle.setTextColor(intValue);
                                             SetStylesBinding setStylesBinding10 = this.activity._binding;
                                             if (setStylesBinding10 != null) {
-                                                setStylesBinding10.ninthPreviewText.setTextColor(intValue);
+                                                setStylesBinding10.tvUviSetStyle.setTextColor(intValue);
                                                 SetStylesBinding setStylesBinding11 = this.activity._binding;
                                                 if (setStylesBinding11 != null) {
-                                                    setStylesBinding11.tenthPreviewText.setTextColor(intValue);
+                                                    setStylesBinding11.tvPressureSetStyle.setTextColor(intValue);
                                                     SetStylesBinding setStylesBinding12 = this.activity._binding;
                                                     if (setStylesBinding12 != null) {
-                                                        setStylesBinding12.eleventhPreviewText.setTextColor(intValue);
+                                                        setStylesBinding12.tvWindSeedSetStyle.setTextColor(intValue);
                                                         SetStylesBinding setStylesBinding13 = this.activity._binding;
                                                         if (setStylesBinding13 != null) {
                                                             // Icons take the colour as a colour filter rather
                                                             // than a text colour.
-                                                            setStylesBinding13.firstPreviewIcon.setColorFilter(intValue);
+                                                            setStylesBinding13.ivSunsetExample.setColorFilter(intValue);
                                                             SetStylesBinding setStylesBinding14 = this.activity._binding;
                                                             if (setStylesBinding14 != null) {
-                                                                setStylesBinding14.secondPreviewIcon.setColorFilter(intValue);
+                                                                setStylesBinding14.ivSunriseExample.setColorFilter(intValue);
                                                                 SetStylesBinding setStylesBinding15 = this.activity._binding;
                                                                 if (setStylesBinding15 != null) {
-                                                                    setStylesBinding15.thirdPreviewIcon.setColorFilter(intValue);
+                                                                    setStylesBinding15.ivPressureExample.setColorFilter(intValue);
                                                                     SetStylesBinding setStylesBinding16 = this.activity._binding;
                                                                     if (setStylesBinding16 != null) {
-                                                                        setStylesBinding16.fourthPreviewIcon.setColorFilter(intValue);
+                                                                        setStylesBinding16.ivWindExample.setColorFilter(intValue);
                                                                         return Unit.INSTANCE;
                                                                     }
                                                                     Intrinsics.throwUninitializedPropertyAccessException("_binding");

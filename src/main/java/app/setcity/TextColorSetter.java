@@ -25,20 +25,20 @@ public final class TextColorSetter extends Lambda implements Function1 {
         int value = ((Number) object).intValue();
         this.this$0.cityNameColor = value;
 
-        SetStylesBinding setStylesBinding = this.this$0.binding;
+        SetStylesBinding setStylesBinding = this.this$0._binding;
         // If binding is null this throws, yet cityNameColor has already been set.
         if (setStylesBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
             throw null;
         }
-        setStylesBinding.cityColorView.setBackgroundColor(value);
+        setStylesBinding.flCityTextColor.setBackgroundColor(value);
 
-        SetStylesBinding setStylesBinding2 = this.this$0.binding;
+        SetStylesBinding setStylesBinding2 = this.this$0._binding;
         if (setStylesBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
             throw null;
         }
-        setStylesBinding2.cityNameText.setTextColor(value);
+        setStylesBinding2.tvExampleCity.setTextColor(value);
         return Unit.INSTANCE;
     }
 }

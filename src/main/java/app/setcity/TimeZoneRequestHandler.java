@@ -3,6 +3,7 @@ package app.setcity;
 import com.github.kittinunf.fuel.core.Request;
 import com.github.kittinunf.fuel.core.Response;
 import com.github.kittinunf.result.Result;
+import com.github.kittinunf.result.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -30,8 +31,8 @@ public final class TimeZoneRequestHandler extends Lambda implements Function3 {
         Intrinsics.checkNotNullParameter(request, "$noName_0");
         Intrinsics.checkNotNullParameter(response, "$noName_1");
         Intrinsics.checkNotNullParameter(fuelResult, "result");
-        j.a.a.a.r(fuelResult, new TimeZoneFetchHandler(fuelResult, this.timeZone));
-        j.a.a.a.e(fuelResult, NoopErrorHandler.INSTANCE);
+        ResultKt.success(fuelResult, new TimeZoneFetchHandler(fuelResult, this.timeZone));
+        ResultKt.failure(fuelResult, NoopErrorHandler.INSTANCE);
         return Unit.INSTANCE;
     }
 }

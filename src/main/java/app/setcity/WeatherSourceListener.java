@@ -7,9 +7,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalralix.weather.activities.SettingsActivity;
 import com.dalralix.weather.models.SharedPref;
 
+import belka.us.androidtoggleswitch.widgets.BaseToggleSwitch;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WeatherSourceListener implements j.a.a.c.a.a_2 {
+public final class WeatherSourceListener implements BaseToggleSwitch.OnToggleSwitchChangeListener {
     public final SettingsActivity this$0;
 
     public WeatherSourceListener(SettingsActivity activity) {
@@ -17,7 +18,7 @@ public final class WeatherSourceListener implements j.a.a.c.a.a_2 {
     }
 
     @Override
-    public final void a(int position, boolean fromUser) {
+    public final void onToggleSwitchChangeListener(int position, boolean fromUser) {
         SettingsActivity activity = this.this$0;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Sets needsReload but not settingsChanged, unlike the unit listeners.

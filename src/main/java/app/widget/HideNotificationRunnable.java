@@ -2,7 +2,7 @@ package app.widget;
 
 import android.content.Intent;
 
-import b.s.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalralix.weather.services.HideNotificationService;
 
@@ -19,7 +19,7 @@ public final class HideNotificationRunnable implements Runnable {
     @Override
     public final void run() {
         HideNotificationService hideNotificationService = this.service;
-        k_2.f(hideNotificationService, "this$0");
+        Intrinsics.checkNotNullParameter(hideNotificationService, "this$0");
         // Passing true also removes the foreground notification before the stop request.
         hideNotificationService.stopForeground(true);
         hideNotificationService.stopService(new Intent(hideNotificationService, HideNotificationService.class));

@@ -33,7 +33,10 @@ public final class OneItemFragmentBinding {
     public final ImageView btnMinus;
     public final ImageView btnPlus;
     public final TextView cityName;
+    public final FlexboxLayout flexboxCity;
+    public final FlexboxLayout flexboxAds;
     public final FrameLayout frameLayout;
+    public final ProgressBar googleProgress;
     /**
      * This field holds the ImageView with id imageView, not a ProgressBar.
      */
@@ -42,10 +45,14 @@ public final class OneItemFragmentBinding {
      * Wraps the included ads layout, whose views are looked up inside that include only.
      */
     public final AdsBinding adsForecast;
+    public final ImageView fingerIcon;
     public final ImageView pressureIcon;
     public final ImageView sunriseIcon;
     public final ImageView sunsetIcon;
     public final ImageView windIcon;
+    public final RecyclerView recyclerViewMain;
+    public final RecyclerView dailyForecast;
+    public final ScrollView scrollView;
     public final SwipeRefreshLayout swipeRefresh;
     public final TextClock amPmClock;
     public final TextView cloudsText;
@@ -59,6 +66,7 @@ public final class OneItemFragmentBinding {
     public final TextClock timeClock;
     public final TextView uviText;
     public final TextView windSpeedText;
+    public final LinearLayout windLayout;
     public final WebView windMapView;
 
     /**
@@ -70,13 +78,20 @@ public final class OneItemFragmentBinding {
         this.btnMinus = btnMinus;
         this.btnPlus = btnPlus;
         this.cityName = cityName;
+        this.flexboxCity = flexboxCity;
+        this.flexboxAds = flexboxAds;
         this.frameLayout = frameLayout;
+        this.googleProgress = googleProgress;
         this.progressBar = progressBar;
         this.adsForecast = adsForecast;
+        this.fingerIcon = fingerIcon;
         this.pressureIcon = pressureIcon;
         this.sunriseIcon = sunriseIcon;
         this.sunsetIcon = sunsetIcon;
         this.windIcon = windIcon;
+        this.recyclerViewMain = recyclerViewMain;
+        this.dailyForecast = dailyForecast;
+        this.scrollView = scrollView;
         this.swipeRefresh = swipeRefresh;
         this.amPmClock = amPmClock;
         this.cloudsText = cloudsText;
@@ -90,7 +105,16 @@ public final class OneItemFragmentBinding {
         this.timeClock = timeClock;
         this.uviText = uviText;
         this.windSpeedText = windSpeedText;
+        this.windLayout = windLayout;
         this.windMapView = windMapView;
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static OneItemFragmentBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**

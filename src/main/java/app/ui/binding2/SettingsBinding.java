@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.dalralix.weather.R;
 
 /**
  * Final references into the settings layout, fixed when the binding is built.
@@ -48,6 +51,34 @@ public final class SettingsBinding {
         this.chipsLayoutSecondary = chipsLayoutSecondary;
         this.iconLeft = iconLeft;
         this.iconRight = iconRight;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates activity_settings. The toggles are named by field, not by what they set; their
+     * ids say what each one sets (see SettingsActivity and the app.setcity listeners).
+     */
+    public static SettingsBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_settings, null, false);
+        return new SettingsBinding((ConstraintLayout) root,
+                RequiredViews.find(root, R.id.toggle_degree_units),
+                RequiredViews.find(root, R.id.toggle_city_mode),
+                RequiredViews.find(root, R.id.toggle_blocks),
+                RequiredViews.find(root, R.id.toggle_pressure_units),
+                RequiredViews.find(root, R.id.toggle_time_format),
+                RequiredViews.find(root, R.id.toggle_weather_source),
+                RequiredViews.find(root, R.id.toggle_wind_units),
+                RequiredViews.find(root, R.id.tv_settings_version),
+                RequiredViews.find(root, R.id.flexbox_blocks),
+                RequiredViews.find(root, R.id.flexbox_styles),
+                RequiredViews.find(root, R.id.flexbox_add_city),
+                RequiredViews.find(root, R.id.iv_add_city),
+                RequiredViews.find(root, R.id.iv_styles),
+                RequiredViews.find(root, R.id.rv_cities_list),
+                RequiredViews.find(root, R.id.settings_container));
     }
 
 }

@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.dalralix.weather.R;
 
 /**
  * Unlike the other bindings here, the root is a LinearLayout.
@@ -41,6 +44,29 @@ public final class TabsBinding {
         this.imageView = imageView;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates activity_main: frameFirst holds the pages (viewPager) and frameSecond over them
+     * with the loading spinner (progressBar, shown at first); frameThird holds the update banner
+     * contentLayout (imageView, actionButton; hidden at first); tabLayout starts hidden.
+     */
+    public static TabsBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_main, null, false);
+        return new TabsBinding((LinearLayout) root,
+                RequiredViews.find(root, R.id.action_button),
+                RequiredViews.find(root, R.id.frame_first),
+                RequiredViews.find(root, R.id.frame_second),
+                RequiredViews.find(root, R.id.frame_third),
+                RequiredViews.find(root, R.id.content_layout),
+                RequiredViews.find(root, R.id.progress_bar),
+                RequiredViews.find(root, R.id.image_view),
+                RequiredViews.find(root, R.id.tab_layout),
+                RequiredViews.find(root, R.id.view_pager));
     }
 
 }

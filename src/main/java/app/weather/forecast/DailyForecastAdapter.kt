@@ -11,9 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.rate.AppPreferences
 import app.widget.WidgetServiceBase
-import b.a.a.a.y0.m.k1.c_2
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.flexbox.FlexboxLayout
 import com.dalralix.weather.R
@@ -23,9 +21,9 @@ import com.dalralix.weather.models.Utils
 import com.dalralix.weather.models.oneCall.Daily
 import java.text.SimpleDateFormat
 import java.util.TimeZone
-import k.d.e.m.i_2
-import k.g.b.s_2
-import m.c.s.a.a
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.squareup.picasso.Picasso
+import kotlin.math.roundToInt
 
 class DailyForecastAdapter(
     var context: Context,
@@ -52,10 +50,10 @@ class DailyForecastAdapter(
         if(position == adsPosition) {
             ads(holder)
 
-            // Points AppPreferences at the "settings" file before the SharedPref reads below.
+            // Points SharedPref at the "settings" file before the SharedPref reads below.
             val sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-            AppPreferences.preferences = sharedPreferences
-            AppPreferences.editor = sharedPreferences.edit()
+            SharedPref.sharedPreferencesUnits = sharedPreferences
+            SharedPref.editor = sharedPreferences.edit()
             // Missing settings fall back to a black background, white text and 50% opacity.
             val backgroundColor = SharedPref.getInt("blocks_background") ?: Color.parseColor("#000000")
             val textColor = SharedPref.getInt("blocks_text_color") ?: Color.parseColor("#FFFFFF")
@@ -97,9 +95,9 @@ class DailyForecastAdapter(
                 // A missing min or max shows "er°", while the detail rows below show 0° for
                 // missing values.
                 holder.tvTempMin!!.text =
-                    "${currentDaily.temp?.min?.let { a.Y2(it) } ?: "er"}°".trimMargin()
+                    "${currentDaily.temp?.min?.let { it.roundToInt() } ?: "er"}°".trimMargin()
                 holder.tvTempMax!!.text =
-                    "${currentDaily.temp?.max?.let { a.Y2(it) } ?: "er"}°".trimMargin()
+                    "${currentDaily.temp?.max?.let { it.roundToInt() } ?: "er"}°".trimMargin()
                 val currentDate = Utils.getDateFromUnix(currentDaily.dt!!, "EEE", context)
                 // An empty date string throws here and is caught by the surrounding try.
                 var currentDateCapitalized = "${Character.toUpperCase(currentDate[0])}${
@@ -107,32 +105,32 @@ class DailyForecastAdapter(
                 }"
                 currentDateCapitalized += " ${Utils.getDateFromUnix(currentDaily.dt!!, "MM/dd", context)}"
                 holder.tvDayOfWeek!!.text = currentDateCapitalized.trimIndent()
-                s_2.d()
-                    .e(Utils.setIcon(
+                Picasso.get()
+                    .load(Utils.setIcon(
                         currentDaily.weather!![0].id!!,
-                        c_2.X(currentDaily.weather[0].icon, 1)))
-                    .b(holder.ivIcon)
+                        currentDaily.weather[0].icon.takeLast(1)))
+                    .into(holder.ivIcon)
                 holder.tvMorn!!.text =
-                    "${context.getString(R.string.morn)}: ${currentDaily.temp?.morn?.let { a.Y2(it) } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.morn)}: ${currentDaily.temp?.morn?.let { it.roundToInt() } ?: 0}°".trimMargin()
                 holder.tvDay!!.text =
-                    "${context.getString(R.string.day)}: ${currentDaily.temp?.day?.let { a.Y2(it) } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.day)}: ${currentDaily.temp?.day?.let { it.roundToInt() } ?: 0}°".trimMargin()
                 holder.tvEve!!.text =
-                    "${context.getString(R.string.eve)}: ${currentDaily.temp?.eve?.let { a.Y2(it) } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.eve)}: ${currentDaily.temp?.eve?.let { it.roundToInt() } ?: 0}°".trimMargin()
                 holder.tvNight!!.text =
-                    "${context.getString(R.string.night)}: ${currentDaily.temp?.night?.let { a.Y2(it) } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.night)}: ${currentDaily.temp?.night?.let { it.roundToInt() } ?: 0}°".trimMargin()
                 holder.tvMin!!.text =
-                    "${context.getString(R.string.min)}: ${currentDaily.temp?.min?.let { a.Y2(it) } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.min)}: ${currentDaily.temp?.min?.let { it.roundToInt() } ?: 0}°".trimMargin()
                 holder.tvMax!!.text =
-                    "${context.getString(R.string.max)}: ${currentDaily.temp?.max?.let { a.Y2(it) } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.max)}: ${currentDaily.temp?.max?.let { it.roundToInt() } ?: 0}°".trimMargin()
 
                 holder.tvFeelsMorn!!.text =
-                    "${context.getString(R.string.morn)}: ${currentDaily.feelsLike?.morn?.let { a.Y2(it) } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.morn)}: ${currentDaily.feelsLike?.morn?.let { it.roundToInt() } ?: 0}°".trimMargin()
                 holder.tvFeelsDay!!.text =
-                    "${context.getString(R.string.day)}: ${currentDaily.feelsLike?.day?.let { a.Y2(it) } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.day)}: ${currentDaily.feelsLike?.day?.let { it.roundToInt() } ?: 0}°".trimMargin()
                 holder.tvFeelsEve!!.text =
-                    "${context.getString(R.string.eve)}: ${currentDaily.feelsLike?.eve?.let { a.Y2(it) } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.eve)}: ${currentDaily.feelsLike?.eve?.let { it.roundToInt() } ?: 0}°".trimMargin()
                 holder.tvFeelsNight!!.text =
-                    "${context.getString(R.string.night)}: ${currentDaily.feelsLike?.night?.let { a.Y2(it) } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.night)}: ${currentDaily.feelsLike?.night?.let { it.roundToInt() } ?: 0}°".trimMargin()
 
                 // pop is a 0–1 fraction shown as a whole percent, truncated: 0.375 * 100 = 37.5
                 // shows as 37%.
@@ -141,17 +139,17 @@ class DailyForecastAdapter(
                 holder.tvPressure!!.text = Utils.getPressure(context, currentDaily.pressure!!.toDouble())
 
             } catch (e: Exception) {
-                i_2.a().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             if (currentDaily.uvi != null) {
                 holder.tvUvi!!.text =
-                    "${context.getString(R.string.uvi)} ${a.Y2(currentDaily.uvi!!.toDouble())} ${context.getString(R.string.of)}"
+                    "${context.getString(R.string.uvi)} ${currentDaily.uvi!!.toDouble().roundToInt()} ${context.getString(R.string.of)}"
             } else {
                 holder.tvUvi!!.visibility = View.GONE
             }
             if (currentDaily.dewPoint != null) {
                 holder.tvDewPoint!!.text =
-                    "${context.getString(R.string.dew_point)} ${a.Y2(currentDaily.dewPoint!!.toDouble())}°"
+                    "${context.getString(R.string.dew_point)} ${currentDaily.dewPoint!!.toDouble().roundToInt()}°"
             } else {
                 holder.tvDewPoint!!.visibility = View.GONE
             }
@@ -167,7 +165,7 @@ class DailyForecastAdapter(
                 holder.tvSunset!!.text =
                     simpleDateFormat.format(java.util.Date(currentDaily.sunset!! * 1000L))
             } catch (e: NullPointerException) {
-                i_2.a().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
 
             // Wind Speed
@@ -182,7 +180,7 @@ class DailyForecastAdapter(
                     context
                 )
             } catch (e: Exception) {
-                i_2.a().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
 
             // weather description image
@@ -193,14 +191,14 @@ class DailyForecastAdapter(
                 holder.tvWeatherDescription!!.text =
                         "$firstLetterCap${currentDaily.weather!![0].description!!.substring(1)}"
 
-                s_2.d()
-                    .e(Utils.setIcon(
+                Picasso.get()
+                    .load(Utils.setIcon(
                         currentDaily.weather!![0].id!!,
-                        c_2.X(currentDaily.weather[0].icon, 1)))
-                    .b(holder.ivIconFull)
+                        currentDaily.weather[0].icon.takeLast(1)))
+                    .into(holder.ivIconFull)
 
             } catch (e: Exception) {
-                i_2.a().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
 
@@ -355,8 +353,8 @@ class DailyForecastAdapter(
         try {
             if (!WidgetServiceBase.isPreMarshmallow()) {
                 val sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-                AppPreferences.preferences = sharedPreferences
-                AppPreferences.editor = sharedPreferences.edit()
+                SharedPref.sharedPreferencesUnits = sharedPreferences
+                SharedPref.editor = sharedPreferences.edit()
                 val backgroundColor = SharedPref.getInt("blocks_background") ?: Color.parseColor("#000000")
                 val textColor = SharedPref.getInt("blocks_text_color") ?: Color.parseColor("#FFFFFF")
                 val opacity = SharedPref.getInt("blocks_opacity") ?: 50
@@ -420,7 +418,7 @@ class DailyForecastAdapter(
                 holder.layoutFull!!.background = holder.layoutBrief.background
             }
         } catch (e: Exception) {
-            i_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }

@@ -8,17 +8,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import b.a.a.a.y0.m.k1.c_2
 import com.google.android.flexbox.FlexboxLayout
 import com.dalralix.weather.R
 import com.dalralix.weather.models.SharedPref
 import com.dalralix.weather.models.Utils
 import com.dalralix.weather.models.oneCall.Hourly
-import app.rate.AppPreferences
 import app.widget.WidgetServiceBase
-import k.d.e.m.i_2
-import k.g.b.s_2
-import m.c.s.a.a
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.squareup.picasso.Picasso
+import kotlin.math.roundToInt
 
 /**
  * Class responsible for compiling items inside a [RecyclerView] for hourly forecast.
@@ -67,9 +65,9 @@ class HourlyForecastAdapter(
 
         try {
             if (!WidgetServiceBase.isPreMarshmallow()) {
-                AppPreferences.sharedPreferencesUnits =
+                SharedPref.sharedPreferencesUnits =
                     context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-                AppPreferences.editor = AppPreferences.sharedPreferencesUnits.edit()
+                SharedPref.editor = SharedPref.sharedPreferencesUnits.edit()
                 val blocksBackground = SharedPref.getInt("blocks_background") ?: Color.parseColor("#000000")
                 val blocksTextColor = SharedPref.getInt("blocks_text_color") ?: Color.parseColor("#FFFFFF")
                 // The stored opacity is a percentage; multiplying by 2.55 maps it to the 0–255
@@ -99,11 +97,11 @@ class HourlyForecastAdapter(
         } catch (e: Exception) {
             // Styling failures are reported and swallowed, so the text and icon below are still
             // bound.
-            i_2.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
 
-        viewHolder.titleText.text = "${a.Y2(hourly.temp.toDouble())}°"
+        viewHolder.titleText.text = "${hourly.temp.toDouble().roundToInt()}°"
         // pop is a fraction, so 0.35 becomes 35%, and truncation turns 0.999 into 99%.
         viewHolder.precipitationText.text = "${(hourly.pop.toDouble() * 100).toInt()}%"
         viewHolder.pressureText.text = Utils.getPressure(context, hourly.pressure.toDouble())
@@ -132,8 +130,8 @@ class HourlyForecastAdapter(
             )
 
         // Only the first weather condition is used, so the weather list must not be empty.
-        s_2.d().e(Utils.setIcon(hourly.weather[0].id.toInt(), c_2.X(hourly.weather[0].icon, 1)))
-            .c(viewHolder.iconView, null)
+        Picasso.get().load(Utils.setIcon(hourly.weather[0].id.toInt(), hourly.weather[0].icon.takeLast(1)))
+            .into(viewHolder.iconView, null)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

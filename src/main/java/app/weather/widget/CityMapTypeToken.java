@@ -1,5 +1,6 @@
 package app.weather.widget;
 
+import com.google.gson.reflect.TypeToken;
 import com.dalralix.weather.models.forecast.City;
 
 import java.util.Map;
@@ -7,5 +8,5 @@ import java.util.Map;
 /**
  * Declares only the type argument Map<Integer, City> and adds no members.
  */
-public final class CityMapTypeToken extends k.d.f.u.a<Map<Integer, City>> {
+public final class CityMapTypeToken extends TypeToken<Map<Integer, City>> {
 }

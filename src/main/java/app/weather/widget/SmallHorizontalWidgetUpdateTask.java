@@ -2,7 +2,7 @@ package app.weather.widget;
 
 import android.widget.RemoteViews;
 
-import b.s.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalralix.weather.models.Utils;
 import com.dalralix.weather.models.currentForecast.Current;
@@ -11,8 +11,8 @@ import com.dalralix.weather.widgets.SmallHorizontalWidget;
 
 import java.util.List;
 
-import k.g.b.s_2;
-import k.g.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public final class SmallHorizontalWidgetUpdateTask implements Runnable {
     public final int[] appWidgetIds;
@@ -34,10 +34,10 @@ public final class SmallHorizontalWidgetUpdateTask implements Runnable {
         RemoteViews remoteViews = this.views;
         SmallHorizontalWidget smallHorizontalWidget = this.widget;
         int[] ids = this.appWidgetIds;
-        k_2.f(current, "$cw");
-        k_2.f(remoteViews, "$views");
-        k_2.f(smallHorizontalWidget, "this$0");
-        k_2.f(ids, "$arr");
+        Intrinsics.checkNotNullParameter(current, "$cw");
+        Intrinsics.checkNotNullParameter(remoteViews, "$views");
+        Intrinsics.checkNotNullParameter(smallHorizontalWidget, "this$0");
+        Intrinsics.checkNotNullParameter(ids, "$arr");
         // This is Unix time in seconds, and sunrise and sunset are compared with it directly.
         long currentTimeMillis = System.currentTimeMillis() / 1000;
         // Day icon between sunrise and sunset, night icon otherwise
@@ -56,13 +56,13 @@ public final class SmallHorizontalWidgetUpdateTask implements Runnable {
         }
         Utils.Companion companion = Utils.Companion;
         List<Weather> weather = current.getWeather();
-        k_2.d(weather);
+        Intrinsics.checkNotNull(weather);
         // Only the first weather entry decides the icon. An empty list throws here.
         Integer id = weather.get(0).getId();
-        k_2.d(id);
+        Intrinsics.checkNotNull(id);
         String icon = companion.setIcon(id.intValue(), str);
-        x request = s_2.d().e(icon);
-        request.c.a(110, 110);
-        request.d(remoteViews, smallHorizontalWidget.imageId, ids);
+        RequestCreator request = Picasso.get().load(icon);
+        request.resize(110, 110);
+        request.into(remoteViews, smallHorizontalWidget.imageId, ids);
     }
 }

@@ -36,10 +36,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import k.d.e.m.i_2
-import k.d.e.t.f0.h_2
-import app.rate.AppPreferences
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.weather.util.DeviceUtils
+import app.widget.WidgetServiceBase
 
 open class WeatherWidgetProvider : AppWidgetProvider() {
 
@@ -143,7 +142,7 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
                     val bundle = Bundle()
                     val instance = FirebaseAnalytics.getInstance(context)
                     bundle.putString("source", source)
-                    bundle.putString("device", h_2.l())
+                    bundle.putString("device", Build.MODEL)
                     bundle.putString("device_min", minute.toString())
                     bundle.putString("device_update", updating.toString())
                     bundle.putString("device_city", c.name)
@@ -179,7 +178,7 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
 
                             // The widget is redrawn only after a successful parse. On failure the
                             // error is only logged, so the widget keeps its previous content.
-                            renderWidget(cw!!, context, appWidgetManager, appWidgetId)
+                            handler.post { renderWidget(cw!!, context, appWidgetManager, appWidgetId) }
 
                         }
                         result.failure { error ->
@@ -196,11 +195,11 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
      * Subclasses override these to supply their own preference file and key prefixes. The base
      * class returns empty strings.
      */
-    open fun getPrefsName() : String {return ""}
-    open fun getTempKey() : String {return ""}
-    open fun getTimeKey() : String {return ""}
-    open fun getCityKey() : String {return ""}
-    open fun getServiceClass() : Class<*>{ return GlassService::class.java}
+    open val prefsName : String = ""
+    open val tempKey : String = ""
+    open val timeKey : String = ""
+    open val cityKey : String = ""
+    open val serviceClass : Class<*> = WidgetServiceBase::class.java
 
     open fun sendNotification(cw: Current, context: Context, cityName: String, lang: String){
         val intent = Intent("update_notification")
@@ -248,20 +247,20 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
      */
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         Log.e("myLogs", "onDeleted")
-        AppPreferences.sharedPreferencesUnits = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE)
-        AppPreferences.editor = AppPreferences.sharedPreferencesUnits.edit()
+        SharedPref.sharedPreferencesUnits = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        SharedPref.editor = SharedPref.sharedPreferencesUnits.edit()
 
         appWidgetIds.forEach {
             // Keys are a prefix plus the widget id, e.g. prefix P and id 42 give P42.
-            val key = getTempKey() + it
-            AppPreferences.editor.remove(key)
-            AppPreferences.editor.apply()
-            val timeKey = getTimeKey() + it
-            AppPreferences.editor.remove(timeKey)
-            AppPreferences.editor.apply()
-            val cityKey = getCityKey() + it
-            AppPreferences.editor.remove(cityKey)
-            AppPreferences.editor.apply()
+            val key = tempKey + it
+            SharedPref.editor.remove(key)
+            SharedPref.editor.apply()
+            val timeKey = timeKey + it
+            SharedPref.editor.remove(timeKey)
+            SharedPref.editor.apply()
+            val cityKey = cityKey + it
+            SharedPref.editor.remove(cityKey)
+            SharedPref.editor.apply()
         }
     }
 
@@ -276,11 +275,11 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
         // The running state is stored as the string "true" or "false" under the service class
         // name.
         SharedPref.putString(
-            getServiceClass().name,
+            serviceClass.name,
             "false"
         )
 
-        val intent = Intent(context, getServiceClass())
+        val intent = Intent(context, serviceClass)
         context.stopService(intent)
 
         super.onDisabled(context)
@@ -295,11 +294,11 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
         SharedPref.init(context, "settings")
 
         SharedPref.putString(
-            getServiceClass().name,
+            serviceClass.name,
             "true"
         )
 
-        val intent = Intent(context, getServiceClass())
+        val intent = Intent(context, serviceClass)
 
         // The service is stopped before it is started again, so the start below begins from a
         // stopped state.
@@ -308,10 +307,10 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
         try {
 
 
-            var intentNew = Intent(context, getServiceClass())
+            var intentNew = Intent(context, serviceClass)
 
             // On these vendors the intent is pointed at their autostart settings screen
-            when (Build.MANUFACTURER.toLowerCase(Locale.ROOT)) {
+            when (Build.MANUFACTURER.lowercase(Locale.ROOT)) {
                 "xiaomi" -> intentNew.component = ComponentName(
                     "com.miui.securitycenter",
                     "com.miui.permcenter.autostart.AutoStartManagementActivity"
@@ -334,10 +333,10 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
 
         } catch
             (e: Exception) {
-            i_2.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             // If the start above throws, the plain service intent is started instead, with no
             // component override.
-            val intent = Intent(context, getServiceClass())
+            val intent = Intent(context, serviceClass)
 
             if (DeviceUtils.isOreoOrLater()) {
                 context.startForegroundService(intent);
@@ -355,8 +354,8 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         Log.e("myLogs", "onUpdate")
         // The service is restarted if it is not running, then each widget is forced to fetch.
-        if(!Utils.isServiceRunning(getServiceClass(), context)){
-            val intent = Intent(context, getServiceClass())
+        if(!Utils.isServiceRunning(serviceClass, context)){
+            val intent = Intent(context, serviceClass)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent)
             } else {
@@ -411,6 +410,7 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
          * which forces a fetch for each widget. The broadcast is sent even when a class has no
          * ids.
          */
+        @JvmStatic
         fun sendUpdateBroadcast(context: Context){
             widgetClasses.forEach {
                 val intent = Intent(context, it)

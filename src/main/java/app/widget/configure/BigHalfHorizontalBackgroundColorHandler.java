@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import com.dalralix.weather.widgets_configure.BigHalfHorizontalWidgetConfigureActivity;
 
-import app.rate.AppPreferences;
+import com.dalralix.weather.models.SharedPref;
 import app.ui.binding2.ForecastItemBinding;
-import b.s.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -26,19 +26,19 @@ public final class BigHalfHorizontalBackgroundColorHandler extends Lambda implem
         // The binding is read again before each use. If it is null, the method ends by throwing
         // before anything is stored.
         if (binding == null) {
-            k_2.m("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         } else {
             binding.cardFirst.setBackgroundColor(colorValue);
             binding = this.activity.binding;
             if (binding == null) {
-                k_2.m("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             } else {
                 binding.frameFirst.setBackgroundColor(colorValue);
                 binding = this.activity.binding;
                 if (binding == null) {
-                    k_2.m("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 } else {
                     // cardSecond is a card, so setCardBackgroundColor keeps the card's own
@@ -46,26 +46,26 @@ public final class BigHalfHorizontalBackgroundColorHandler extends Lambda implem
                     binding.cardSecond.setCardBackgroundColor(colorValue);
                     // The key is built from this prefix and the widget id, so each widget keeps
                     // its own background.
-                    String key = k_2.k(
+                    String key = Intrinsics.stringPlus(
                             "com.dalralix.weather.Widgets.BigHalfHorizontalWidget.background",
                             this.activity.widgetId
                     );
-                    k_2.f(key, "key");
+                    Intrinsics.checkNotNullParameter(key, "key");
                     // The color is saved only after every preview view is updated. A null shared
                     // editor ends the method by throwing.
-                    SharedPreferences.Editor editor = AppPreferences.editor;
+                    SharedPreferences.Editor editor = SharedPref.editor;
                     if (editor != null) {
                         editor.putInt(key, colorValue);
-                        editor = AppPreferences.editor;
+                        editor = SharedPref.editor;
                         if (editor != null) {
                             editor.apply();
                             return Unit.INSTANCE;
                         } else {
-                            k_2.m("editor");
+                            Intrinsics.throwUninitializedPropertyAccessException("editor");
                             throw null;
                         }
                     } else {
-                        k_2.m("editor");
+                        Intrinsics.throwUninitializedPropertyAccessException("editor");
                         throw null;
                     }
                 }

@@ -2,16 +2,16 @@ package app.widget.configure;
 
 import android.view.View;
 
-import b.s.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import c.a.a.b_2;
+import dev.sasikanth.colorsheet.ColorSheet;
 
 import com.dalralix.weather.widgets_configure.BigHalfHorizontalWidgetConfigureActivity;
 
-import i.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * Builds a b_2 dialog from the activity's colors. The chosen value goes to
+ * Builds a ColorSheet dialog from the activity's colors. The chosen value goes to
  * BigHalfHorizontalTextColorHandler.
  */
 public final class BigHalfHorizontalCitySelectListener implements View.OnClickListener {
@@ -24,12 +24,12 @@ public final class BigHalfHorizontalCitySelectListener implements View.OnClickLi
     @Override
     public final void onClick(View view) {
         BigHalfHorizontalWidgetConfigureActivity bigHalfHorizontalWidgetConfigureActivity = this.activity;
-        k_2.f(bigHalfHorizontalWidgetConfigureActivity, "this$0");
-        b_2 dialog = new b_2();
-        b_2.j(dialog, bigHalfHorizontalWidgetConfigureActivity.getColors(), null, false, new BigHalfHorizontalTextColorHandler(bigHalfHorizontalWidgetConfigureActivity), 6);
-        i_2 fragmentManager = bigHalfHorizontalWidgetConfigureActivity.j();
-        k_2.e(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullParameter(bigHalfHorizontalWidgetConfigureActivity, "this$0");
+        ColorSheet dialog = new ColorSheet();
+        dialog.colorPicker(bigHalfHorizontalWidgetConfigureActivity.getColors(), null, false, new BigHalfHorizontalTextColorHandler(bigHalfHorizontalWidgetConfigureActivity));
+        FragmentManager fragmentManager = bigHalfHorizontalWidgetConfigureActivity.getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         // The dialog is shown through the activity's support fragment manager.
-        dialog.k(fragmentManager);
+        dialog.show(fragmentManager);
     }
 }

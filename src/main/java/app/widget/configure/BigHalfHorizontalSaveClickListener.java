@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.rate.AppPreferences;
+import com.dalralix.weather.models.SharedPref;
 
-import b.h_2;
-import b.p.g;
-import b.s.c.k_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.dalralix.weather.models.forecast.City;
@@ -33,7 +33,7 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
     @Override
     public final void onClick(View view) {
         BigHalfHorizontalWidgetConfigureActivity bigHalfHorizontalWidgetConfigureActivity = this.activity;
-        k_2.f(bigHalfHorizontalWidgetConfigureActivity, "this$0");
+        Intrinsics.checkNotNullParameter(bigHalfHorizontalWidgetConfigureActivity, "this$0");
         // A selected city adds or replaces this widget's entry. With no selection, the entry is
         // removed.
         if (bigHalfHorizontalWidgetConfigureActivity.selectedCity != null) {
@@ -48,14 +48,14 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
             }
             // The literal "{}" counts as absent, so the else branch writes a new map with one
             // entry.
-            if (string != null && !k_2.b(string, "{}")) {
+            if (string != null && !Intrinsics.areEqual(string, "{}")) {
                 // The type token brings keys back as Integer, so they match the widgetId put
                 // below.
-                Map map = (Map) new Gson().c(string, new BigHalfCityMapTypeToken().getType());
+                Map map = (Map) new Gson().fromJson(string, new BigHalfCityMapTypeToken().getType());
                 if (!map.isEmpty()) {
                     Integer num = bigHalfHorizontalWidgetConfigureActivity.widgetId;
                     City city = bigHalfHorizontalWidgetConfigureActivity.selectedCity;
-                    k_2.d(city);
+                    Intrinsics.checkNotNull(city);
                     // put replaces any earlier city for the same widget id, so configuring the
                     // same widget again never adds a second entry.
                     map.put(num, city);
@@ -69,7 +69,7 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
                     if (editor != null) {
                         // The whole map is serialized again. apply() writes to disk
                         // asynchronously.
-                        SharedPreferences.Editor edited = editor.putString("w_cities", new Gson().g(map));
+                        SharedPreferences.Editor edited = editor.putString("w_cities", new Gson().toJson(map));
                         if (edited != null) {
                             edited.apply();
                         }
@@ -85,12 +85,12 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
                 }
                 if (editor != null) {
                     Gson gson = new Gson();
-                    h_2[] pairs = new h_2[1];
+                    Pair[] pairs = new Pair[1];
                     Integer num2 = bigHalfHorizontalWidgetConfigureActivity.widgetId;
                     City city2 = bigHalfHorizontalWidgetConfigureActivity.selectedCity;
-                    pairs[0] = new h_2<>(num2, city2);
+                    pairs[0] = new Pair<>(num2, city2);
                     // Starts a new map holding only this widget id and its city.
-                    SharedPreferences.Editor edited = editor.putString("w_cities", gson.g(g.E(pairs)));
+                    SharedPreferences.Editor edited = editor.putString("w_cities", gson.toJson(MapsKt.mapOf(pairs)));
                     if (edited != null) {
                         edited.apply();
                     }
@@ -107,7 +107,7 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
             }
             // If nothing is stored, there is nothing to remove.
             if (string2 != null) {
-                Map map2 = (Map) new Gson().c(string2, new BigHalfRemainingCitiesTypeToken().getType());
+                Map map2 = (Map) new Gson().fromJson(string2, new BigHalfCityMapTypeToken().getType());
                 if (!map2.isEmpty()) {
                     map2.remove(Integer.valueOf(bigHalfHorizontalWidgetConfigureActivity.widgetId));
                     // When the last entry is gone, the key itself is removed instead of storing an
@@ -135,7 +135,7 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
                             editor = sharedPreferences3.edit();
                         }
                         if (editor != null) {
-                            SharedPreferences.Editor edited = editor.putString("w_cities", new Gson().g(map2));
+                            SharedPreferences.Editor edited = editor.putString("w_cities", new Gson().toJson(map2));
                             if (edited != null) {
                                 edited.apply();
                             }
@@ -146,21 +146,21 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
         }
         // Everything from here runs whether or not a city was chosen.
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(bigHalfHorizontalWidgetConfigureActivity);
-        String key = k_2.k("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.opacity", bigHalfHorizontalWidgetConfigureActivity.widgetId);
+        String key = Intrinsics.stringPlus("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.opacity", bigHalfHorizontalWidgetConfigureActivity.widgetId);
         // Every save resets this widget's stored opacity to the activity's default.
         int opacity = bigHalfHorizontalWidgetConfigureActivity.defaultOpacity;
-        k_2.f(key, "key");
-        SharedPreferences.Editor prefsEditor = AppPreferences.editor;
-        // AppPreferences.editor must be set before this click. If it is null, the click ends in
+        Intrinsics.checkNotNullParameter(key, "key");
+        SharedPreferences.Editor prefsEditor = SharedPref.editor;
+        // SharedPref.editor must be set before this click. If it is null, the click ends in
         // throw null before the widget is refreshed.
         if (prefsEditor == null) {
-            k_2.m("editor");
+            Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
         }
         prefsEditor.putInt(key, opacity);
-        SharedPreferences.Editor prefsEditor2 = AppPreferences.editor;
+        SharedPreferences.Editor prefsEditor2 = SharedPref.editor;
         if (prefsEditor2 == null) {
-            k_2.m("editor");
+            Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
         }
         prefsEditor2.apply();
@@ -169,7 +169,7 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
         // The broadcast carries every id of this provider, so all BigHalfHorizontalWidget
         // instances redraw, not only this one.
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(bigHalfHorizontalWidgetConfigureActivity, BigHalfHorizontalWidget.class));
-        k_2.e(appWidgetIds, "appWidgetManager.getAppWidgetIds(ComponentName(this, BigHalfHorizontalWidget::class.java))");
+        Intrinsics.checkNotNullExpressionValue(appWidgetIds, "appWidgetManager.getAppWidgetIds(ComponentName(this, BigHalfHorizontalWidget::class.java))");
         intent.putExtra("appWidgetIds", appWidgetIds);
         bigHalfHorizontalWidgetConfigureActivity.sendBroadcast(intent);
         Intent intent2 = new Intent();

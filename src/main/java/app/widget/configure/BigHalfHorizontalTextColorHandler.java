@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import com.dalralix.weather.widgets_configure.BigHalfHorizontalWidgetConfigureActivity;
 
-import app.rate.AppPreferences;
+import com.dalralix.weather.models.SharedPref;
 import app.ui.binding2.ForecastItemBinding;
-import b.s.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -26,45 +26,45 @@ public final class BigHalfHorizontalTextColorHandler extends Lambda implements F
         // The binding is read again before each use. If it is null, the method ends by throwing
         // before anything is stored.
         if (binding == null) {
-            k_2.m("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         } else {
             binding.titleText.setTextColor(colorValue);
             binding = this.activity.binding;
             if (binding == null) {
-                k_2.m("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             } else {
                 binding.subtitle.setTextColor(colorValue);
                 binding = this.activity.binding;
                 if (binding == null) {
-                    k_2.m("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 } else {
                     // frameSecond takes the text color as its background.
                     binding.frameSecond.setBackgroundColor(colorValue);
                     // The key is built from this prefix and the widget id, so each widget keeps
                     // its own text color.
-                    String key = k_2.k(
+                    String key = Intrinsics.stringPlus(
                             "com.dalralix.weather.Widgets.BigHalfHorizontalWidget.text_color",
                             this.activity.widgetId
                     );
-                    k_2.f(key, "key");
+                    Intrinsics.checkNotNullParameter(key, "key");
                     // The color is saved only after every preview view is updated. A null shared
                     // editor ends the method by throwing.
-                    SharedPreferences.Editor editor = AppPreferences.editor;
+                    SharedPreferences.Editor editor = SharedPref.editor;
                     if (editor != null) {
                         editor.putInt(key, colorValue);
-                        editor = AppPreferences.editor;
+                        editor = SharedPref.editor;
                         if (editor != null) {
                             editor.apply();
                             return Unit.INSTANCE;
                         } else {
-                            k_2.m("editor");
+                            Intrinsics.throwUninitializedPropertyAccessException("editor");
                             throw null;
                         }
                     } else {
-                        k_2.m("editor");
+                        Intrinsics.throwUninitializedPropertyAccessException("editor");
                         throw null;
                     }
                 }

@@ -2,13 +2,13 @@ package app.widget.configure;
 
 import android.view.View;
 
-import b.s.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import c.a.a.b_2;
+import dev.sasikanth.colorsheet.ColorSheet;
 
 import com.dalralix.weather.widgets_configure.BigWidgetConfigureActivity;
 
-import i.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * The color list comes from the constructor, not from the activity. The choice goes to
@@ -29,12 +29,12 @@ public final class BigWidgetColorClickListener implements View.OnClickListener {
         BigWidgetConfigureActivity bigWidgetConfigureActivity = this.activity;
         // colors must be non-null when the click happens. It is checked before the dialog is
         // built.
-        k_2.f(colorArray, "$colors");
-        k_2.f(bigWidgetConfigureActivity, "this$0");
-        b_2 dialog = new b_2();
-        b_2.j(dialog, colorArray, null, false, new BigWidgetBackgroundListener(bigWidgetConfigureActivity), 6);
-        i_2 fragmentManager = bigWidgetConfigureActivity.j();
-        k_2.e(fragmentManager, "supportFragmentManager");
-        dialog.k(fragmentManager);
+        Intrinsics.checkNotNullParameter(colorArray, "$colors");
+        Intrinsics.checkNotNullParameter(bigWidgetConfigureActivity, "this$0");
+        ColorSheet dialog = new ColorSheet();
+        dialog.colorPicker(colorArray, null, false, new BigWidgetBackgroundListener(bigWidgetConfigureActivity));
+        FragmentManager fragmentManager = bigWidgetConfigureActivity.getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+        dialog.show(fragmentManager);
     }
 }

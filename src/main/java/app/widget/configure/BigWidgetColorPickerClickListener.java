@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dalralix.weather.widgets_configure.BigWidgetConfigureActivity;
 
-import b.s.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a color picker on the colors array given at construction, not on the activity's
@@ -21,14 +21,14 @@ public final class BigWidgetColorPickerClickListener implements View.OnClickList
         int[] colors = this.colors;
         BigWidgetConfigureActivity activity = this.activity;
         int canceledResult = BigWidgetConfigureActivity.CANCELED_RESULT;
-        k_2.f(colors, "$colors");
-        k_2.f(activity, "this$0");
-        c.a.a.b_2 colorPicker = new c.a.a.b_2();
+        Intrinsics.checkNotNullParameter(colors, "$colors");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        dev.sasikanth.colorsheet.ColorSheet colorPicker = new dev.sasikanth.colorsheet.ColorSheet();
         // The picker is shown through the activity's support FragmentManager.
-        c.a.a.b_2.j(colorPicker, colors, null, false, new BigWidgetTextColorListener(activity), 6);
+        colorPicker.colorPicker(colors, null, false, new BigWidgetTextColorListener(activity));
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        k_2.e(fragmentManager, "supportFragmentManager");
-        colorPicker.k(fragmentManager);
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+        colorPicker.show(fragmentManager);
     }
 
     public BigWidgetColorPickerClickListener(int[] colors, BigWidgetConfigureActivity

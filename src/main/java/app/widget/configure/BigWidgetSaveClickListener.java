@@ -11,10 +11,11 @@ import com.dalralix.weather.models.forecast.City;
 import com.dalralix.weather.widgets.BigWidget;
 import com.dalralix.weather.widgets_configure.BigWidgetConfigureActivity;
 
-import app.rate.AppPreferences;
+import com.dalralix.weather.models.SharedPref;
 import app.util.EditorUtils;
-import b.s.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -29,7 +30,7 @@ public final class BigWidgetSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BigWidgetConfigureActivity activity = this.activity;
         int canceledResult = BigWidgetConfigureActivity.CANCELED_RESULT;
-        k_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // A selected city is stored for this widget. With no selection, any city already stored
         // for this widget id is removed instead.
         if (activity.selectedCity != null) {
@@ -46,7 +47,7 @@ public final class BigWidgetSaveClickListener implements View.OnClickListener {
 
             // A missing key and an empty JSON object are handled alike: both start a fresh map
             // that holds only this widget.
-            if (citiesJson != null && !k_2.b(citiesJson, "{}")) {
+            if (citiesJson != null && !Intrinsics.areEqual(citiesJson, "{}")) {
                 // The type token makes Gson build Integer keys, so put and remove with the Integer
                 // widget id match the parsed entries.
                 Map cities = (Map) (new Gson()).fromJson(citiesJson, (new CityMapTypeTokenB()).getType());
@@ -54,7 +55,7 @@ public final class BigWidgetSaveClickListener implements View.OnClickListener {
                 if (!cities.isEmpty()) {
                     Integer widgetId = activity.widgetId;
                     City city = activity.selectedCity;
-                    k_2.d(city);
+                    Intrinsics.checkNotNull(city);
                     // Any earlier entry for the same widget id is replaced, so reconfiguring a
                     // widget never adds a second entry.
                     cities.put(widgetId, city);
@@ -88,7 +89,7 @@ public final class BigWidgetSaveClickListener implements View.OnClickListener {
                     pairs[0] = new Pair<>(widgetId, city);
                     // This overwrites w_cities with JSON built only from this widget's pair.
                     SharedPreferences.Editor updatedEditor = editor.putString("w_cities",
-                            gson.toJson(b.p.g.E(pairs)));
+                            gson.toJson(MapsKt.mapOf(pairs)));
                     if (updatedEditor != null) {
                         updatedEditor.apply();
                     }
@@ -150,18 +151,18 @@ public final class BigWidgetSaveClickListener implements View.OnClickListener {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(activity);
         // The key is built from this prefix and the widget id, so each widget keeps its own
         // opacity.
-        String key = k_2.k(
+        String key = Intrinsics.stringPlus(
                 "com.dalralix.weather.Widgets.BigWidget.opacity",
                 activity.widgetId
         );
         int opacity = activity.defaultOpacity;
-        k_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // A null shared editor ends the method by throwing, before any broadcast or result, so the
         // widget is not confirmed.
-        SharedPreferences.Editor preferencesEditor = AppPreferences.editor;
+        SharedPreferences.Editor preferencesEditor = SharedPref.editor;
         if (preferencesEditor != null) {
             preferencesEditor.putInt(key, opacity);
-            preferencesEditor = AppPreferences.editor;
+            preferencesEditor = SharedPref.editor;
             if (preferencesEditor != null) {
                 preferencesEditor.apply();
                 // The update broadcast lists every big widget id, so all instances redraw from the
@@ -170,7 +171,7 @@ public final class BigWidgetSaveClickListener implements View.OnClickListener {
                 intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
                 int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(activity,
                         BigWidget.class));
-                k_2.e(appWidgetIds,
+                Intrinsics.checkNotNullExpressionValue(appWidgetIds,
                         "appWidgetManager.getAppWidgetIds(ComponentName(this, BigWidget::class.java))");
                 intent.putExtra("appWidgetIds", appWidgetIds);
                 activity.sendBroadcast(intent);
@@ -181,11 +182,11 @@ public final class BigWidgetSaveClickListener implements View.OnClickListener {
                 activity.setResult(-1, intent);
                 activity.finish();
             } else {
-                k_2.m("editor");
+                Intrinsics.throwUninitializedPropertyAccessException("editor");
                 throw null;
             }
         } else {
-            k_2.m("editor");
+            Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
         }
     }

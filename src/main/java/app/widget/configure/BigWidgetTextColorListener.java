@@ -2,7 +2,7 @@ package app.widget.configure;
 
 import android.content.SharedPreferences;
 
-import app.rate.AppPreferences;
+import com.dalralix.weather.models.SharedPref;
 import app.ui.binding2.BigWidgetBinding;
 import com.dalralix.weather.widgets_configure.BigWidgetConfigureActivity;
 import kotlin.Unit;
@@ -81,8 +81,8 @@ public final class BigWidgetTextColorListener extends Lambda implements Function
         // "com.dalralix.weather.Widgets.BigWidget.text_color17".
         final String key = Intrinsics.stringPlus("com.dalralix.weather.Widgets.BigWidget.text_color", activity.widgetId);
 
-        // Needs AppPreferences.editor from loadCityName; before that runs, this throws.
-        final SharedPreferences.Editor editor = AppPreferences.editor;
+        // Needs SharedPref.editor from loadCityName; before that runs, this throws.
+        final SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
@@ -90,7 +90,7 @@ public final class BigWidgetTextColorListener extends Lambda implements Function
         editor.putInt(key, intValue);
 
         // apply() writes asynchronously and reports no failure back.
-        final SharedPreferences.Editor applyEditor = AppPreferences.editor;
+        final SharedPreferences.Editor applyEditor = SharedPref.editor;
         if (applyEditor != null) {
             applyEditor.apply();
             return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.widget.configure;
 
 import com.github.kittinunf.fuel.core.FuelError;
+import com.github.kittinunf.result.Result;
 import com.google.gson.Gson;
 import com.dalralix.weather.models.forecast.City;
 import com.dalralix.weather.models.oneCall.OneCall;
@@ -13,13 +14,13 @@ import kotlin.jvm.internal.Lambda;
  * the result arrives.
  */
 public final class OneCallTimezoneCallback extends Lambda implements Function1 {
-    public final k.c.a.b.a<String, FuelError> result;
+    public final Result<String, FuelError> result;
     public final WidgetConfigureBase activity;
 
-    public OneCallTimezoneCallback(final k.c.a.b.a<String, ? extends FuelError> result,
+    public OneCallTimezoneCallback(final Result<String, ? extends FuelError> result,
                                    final WidgetConfigureBase activity) {
         super(1);
-        this.result = (k.c.a.b.a<String, FuelError>) result;
+        this.result = (Result<String, FuelError>) result;
         this.activity = activity;
     }
 
@@ -28,7 +29,7 @@ public final class OneCallTimezoneCallback extends Lambda implements Function1 {
         // Any failure while parsing or setting is swallowed; the city then keeps its previous
         // timezone.
         try {
-            OneCall oneCall = new Gson().fromJson(result.a(),
+            OneCall oneCall = new Gson().fromJson(result.get(),
                     OneCall.class);
             City city = activity.selectedCity;
             if (city != null) {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalralix.weather.activities.SetCityActivity;
 
-import b.s.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a configure event, then opens SetCityActivity for the widget being configured.
@@ -20,8 +20,8 @@ public final class SetCityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = this.context;
         WidgetConfigureBase host = this.host;
-        k_2.f(context, "$context");
-        k_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
         analytics.logEvent("set_city_configure", null);
         Intent intent = new Intent(host,

@@ -2,7 +2,7 @@ package app.widget.configure;
 
 import android.content.SharedPreferences;
 
-import app.rate.AppPreferences;
+import com.dalralix.weather.models.SharedPref;
 import app.ui.binding2.SliderBinding;
 import com.dalralix.weather.widgets_configure.SmallHorizontalWidgetConfigureActivity;
 import kotlin.Unit;
@@ -51,8 +51,8 @@ public final class SmallHorizontalBackgroundListener extends Lambda implements F
         // "com.dalralix.weather.Widgets.SmallHorizontalWidget.background17".
         final String key = Intrinsics.stringPlus("com.dalralix.weather.Widgets.SmallHorizontalWidget.background", activity.widgetId);
 
-        // AppPreferences.editor is set by loadCityName; before that runs, this throws.
-        final SharedPreferences.Editor editor = AppPreferences.editor;
+        // SharedPref.editor is set by loadCityName; before that runs, this throws.
+        final SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
@@ -60,7 +60,7 @@ public final class SmallHorizontalBackgroundListener extends Lambda implements F
         editor.putInt(key, intValue);
 
         // apply() writes asynchronously, so the value may not be on disk yet when this returns.
-        final SharedPreferences.Editor applyEditor = AppPreferences.editor;
+        final SharedPreferences.Editor applyEditor = SharedPref.editor;
         if (applyEditor != null) {
             applyEditor.apply();
             return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dalralix.weather.widgets_configure.SmallHorizontalWidgetConfigureActivity;
 
-import b.s.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a color picker on this activity's palette. SmallHorizontalTextColorListener receives the
@@ -19,13 +19,13 @@ public final class SmallHorizontalTextColorClickListener implements View.OnClick
     public final void onClick(View view) {
         SmallHorizontalWidgetConfigureActivity activity = this.activity;
         int defaultValue = SmallHorizontalWidgetConfigureActivity.defaultValue;
-        k_2.f(activity, "this$0");
-        c.a.a.b_2 colorPicker = new c.a.a.b_2();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        dev.sasikanth.colorsheet.ColorSheet colorPicker = new dev.sasikanth.colorsheet.ColorSheet();
         // The picker is shown through the activity's support FragmentManager.
-        c.a.a.b_2.j(colorPicker, activity.getColors(), null, false, new SmallHorizontalTextColorListener(activity), 6);
+        colorPicker.colorPicker(activity.getColors(), null, false, new SmallHorizontalTextColorListener(activity));
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        k_2.e(fragmentManager, "supportFragmentManager");
-        colorPicker.k(fragmentManager);
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+        colorPicker.show(fragmentManager);
     }
 
     public SmallHorizontalTextColorClickListener(SmallHorizontalWidgetConfigureActivity activity) {

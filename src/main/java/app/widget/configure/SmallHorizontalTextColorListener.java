@@ -2,7 +2,7 @@ package app.widget.configure;
 
 import android.content.SharedPreferences;
 
-import app.rate.AppPreferences;
+import com.dalralix.weather.models.SharedPref;
 import app.ui.binding2.SliderBinding;
 import com.dalralix.weather.widgets_configure.SmallHorizontalWidgetConfigureActivity;
 import kotlin.Unit;
@@ -57,8 +57,8 @@ public final class SmallHorizontalTextColorListener extends Lambda implements Fu
         // "com.dalralix.weather.Widgets.SmallHorizontalWidget.text_color17".
         final String key = Intrinsics.stringPlus("com.dalralix.weather.Widgets.SmallHorizontalWidget.text_color", activity.widgetId);
 
-        // Needs AppPreferences.editor from loadCityName; before that runs, this throws.
-        final SharedPreferences.Editor editor = AppPreferences.editor;
+        // Needs SharedPref.editor from loadCityName; before that runs, this throws.
+        final SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;
@@ -66,7 +66,7 @@ public final class SmallHorizontalTextColorListener extends Lambda implements Fu
         editor.putInt(key, intValue);
 
         // apply() writes asynchronously and reports no failure back.
-        final SharedPreferences.Editor applyEditor = AppPreferences.editor;
+        final SharedPreferences.Editor applyEditor = SharedPref.editor;
         if (applyEditor != null) {
             applyEditor.apply();
             return Unit.INSTANCE;

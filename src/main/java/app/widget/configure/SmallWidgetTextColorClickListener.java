@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dalralix.weather.widgets_configure.SmallWidgetConfigureActivity;
 
-import b.s.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a color picker on this activity's palette. SmallWidgetTextColorListener receives the
@@ -19,13 +19,13 @@ public final class SmallWidgetTextColorClickListener implements View.OnClickList
     public final void onClick(View view) {
         SmallWidgetConfigureActivity activity = this.activity;
         int defaultValue = SmallWidgetConfigureActivity.defaultValue;
-        k_2.f(activity, "this$0");
-        c.a.a.b_2 colorPicker = new c.a.a.b_2();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        dev.sasikanth.colorsheet.ColorSheet colorPicker = new dev.sasikanth.colorsheet.ColorSheet();
         // The picker is shown through the activity's support FragmentManager.
-        c.a.a.b_2.j(colorPicker, activity.getColors(), null, false, new SmallWidgetTextColorListener(activity), 6);
+        colorPicker.colorPicker(activity.getColors(), null, false, new SmallWidgetTextColorListener(activity));
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        k_2.e(fragmentManager, "supportFragmentManager");
-        colorPicker.k(fragmentManager);
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+        colorPicker.show(fragmentManager);
     }
 
     public SmallWidgetTextColorClickListener(SmallWidgetConfigureActivity activity) {

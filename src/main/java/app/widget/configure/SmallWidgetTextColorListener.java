@@ -2,13 +2,13 @@ package app.widget.configure;
 
 import android.content.SharedPreferences;
 
-import app.rate.AppPreferences;
+import com.dalralix.weather.models.SharedPref;
 import app.ui.binding2.CardSliderBinding;
 
-import b.n_2;
-import b.s.b.l_2;
-import b.s.c.k_2;
-import b.s.c.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.dalralix.weather.widgets_configure.SmallWidgetConfigureActivity;
 
@@ -16,7 +16,7 @@ import com.dalralix.weather.widgets_configure.SmallWidgetConfigureActivity;
  * Applies a picked color to the preview texts and frame, then saves it for this widget under the
  * SmallWidget.text_color key.
  */
-public final class SmallWidgetTextColorListener extends m_2 implements l_2 {
+public final class SmallWidgetTextColorListener extends Lambda implements Function1 {
     public final SmallWidgetConfigureActivity activity;
 
     public SmallWidgetTextColorListener(SmallWidgetConfigureActivity activity) {
@@ -28,7 +28,7 @@ public final class SmallWidgetTextColorListener extends m_2 implements l_2 {
     public Object invoke(Object obj) {
         // The color arrives boxed as a Number and is unboxed to an int.
         invoke(((Number) obj).intValue());
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     public void invoke(int color) {
@@ -46,30 +46,30 @@ public final class SmallWidgetTextColorListener extends m_2 implements l_2 {
                     cardSliderBinding3.frameSecond.setBackgroundColor(color);
                     // The key includes the widget id, so each SmallWidget instance keeps its own
                     // text color.
-                    String key = k_2.k("com.dalralix.weather.Widgets.SmallWidget.text_color", this.activity.widgetId);
-                    k_2.f(key, "key");
-                    SharedPreferences.Editor editor = AppPreferences.editor;
+                    String key = Intrinsics.stringPlus("com.dalralix.weather.Widgets.SmallWidget.text_color", this.activity.widgetId);
+                    Intrinsics.checkNotNullParameter(key, "key");
+                    SharedPreferences.Editor editor = SharedPref.editor;
                     if (editor == null) {
-                        k_2.m("editor");
+                        Intrinsics.throwUninitializedPropertyAccessException("editor");
                         throw null;
                     }
                     editor.putInt(key, color);
-                    SharedPreferences.Editor editor2 = AppPreferences.editor;
+                    SharedPreferences.Editor editor2 = SharedPref.editor;
                     if (editor2 == null) {
-                        k_2.m("editor");
+                        Intrinsics.throwUninitializedPropertyAccessException("editor");
                         throw null;
                     }
                     // Without apply() the putInt would never be persisted.
                     editor2.apply();
                     return;
                 }
-                k_2.m("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
-            k_2.m("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        k_2.m("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 }

@@ -8,8 +8,11 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.rate.AppPreferences;
+import com.dalralix.weather.models.SharedPref;
+import com.github.kittinunf.fuel.FuelKt;
 import com.github.kittinunf.fuel.core.FuelError;
+import com.github.kittinunf.result.Result;
+import com.github.kittinunf.result.ResultKt;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.dalralix.weather.R;
@@ -25,7 +28,7 @@ import java.util.Objects;
  * Base for widget configuration screens. It reads the widget id, holds the color palette and the
  * chosen city, and publishes the preference editor globally.
  */
-public class WidgetConfigureBase extends i.m.a.d {
+public class WidgetConfigureBase extends androidx.fragment.app.FragmentActivity {
     public SharedPreferences prefs;
     public City selectedCity;
     public int widgetId;
@@ -82,6 +85,8 @@ public class WidgetConfigureBase extends i.m.a.d {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // SetCityActivity points SharedPref at "settings"; point it back at this widget's file.
+        SharedPref.Companion.init(this, getPreferenceName());
         // Any result other than RESULT_OK only reaches the super call.
         if (resultCode == RESULT_OK) {
             String cityString = data == null ? null : data.getStringExtra("city");
@@ -108,17 +113,17 @@ public class WidgetConfigureBase extends i.m.a.d {
 
             // Both coordinates must be present; requireNonNull throws if no city or no coordinates
             // came back. OneCallTimezoneCallback and FuelErrorIgnoringListener handle the outcome.
-            j.a.a.a.k("https://api.openweathermap.org/data/2.5/onecall?lat="
+            FuelKt.httpGet("https://api.openweathermap.org/data/2.5/onecall?lat="
                     + Objects.requireNonNull(selectedCity == null ? null : selectedCity.getCoord()).get("lat")
                     + "&lon="
                     + Objects.requireNonNull(selectedCity == null ? null : selectedCity.getCoord()).get("lon")
                     + "&exclude=minutely" + "&APPID="
                     + Utils.Companion.getRandomApiKey()
                     + FragmentItem.Companion.getUnitFromSharedPreference()
-                    + "&lang=en", null, 1).p((request, response, result) -> {
-                k.c.a.b.a<String, FuelError> fuelResult = (k.c.a.b.a<String, FuelError>) result;
-                j.a.a.a.r(fuelResult, new OneCallTimezoneCallback(fuelResult, this));
-                j.a.a.a.e(fuelResult, FuelErrorIgnoringListener.INSTANCE);
+                    + "&lang=en", null).responseString((request, response, result) -> {
+                Result<String, FuelError> fuelResult = (Result<String, FuelError>) result;
+                ResultKt.success(fuelResult, new OneCallTimezoneCallback(fuelResult, this));
+                ResultKt.failure(fuelResult, FuelErrorIgnoringListener.INSTANCE);
                 return Unit.INSTANCE;
             });
         }
@@ -142,10 +147,10 @@ public class WidgetConfigureBase extends i.m.a.d {
                 .getSharedPreferences(name,
                         Context.MODE_PRIVATE);
         // Publishes this widget's preference file and editor globally. The color listeners write
-        // through AppPreferences.editor and throw until this has run.
-        AppPreferences.sharedPreferences = sharedPreferences;
+        // through SharedPref.editor and throw until this has run.
+        SharedPref.sharedPreferencesUnits = sharedPreferences;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        AppPreferences.editor = editor;
+        SharedPref.editor = editor;
 
         // City names come from the app-wide "settings" file, not from the per-widget file.
         prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);

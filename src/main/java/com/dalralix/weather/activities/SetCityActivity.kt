@@ -17,19 +17,20 @@ import com.dalralix.weather.R
 import com.dalralix.weather.models.SharedPref
 import com.dalralix.weather.models.Utils
 import com.dalralix.weather.models.google.GoogleCities
-import i.b.c.h_2
-import j.a.a.a
+import androidx.appcompat.app.AppCompatActivity
+import com.github.kittinunf.fuel.httpGet
+import com.github.kittinunf.result.success
 import kotlin.system.exitProcess
 
-class SetCityActivity : h_2() {
-    var googleCities: GoogleCities? = null
-    var cities = ArrayList<String>()
-    var isFromSettingsSet = false
-    var isFromSettingsAdd = false
-    var isFromMainActivity = false
-    var isFromWidget = false
-    var adapter: ArrayAdapter<String?>? = null
-    var autoCompleteView: AutoCompleteTextView? = null
+class SetCityActivity : AppCompatActivity() {
+    @JvmField var googleCities: GoogleCities? = null
+    @JvmField var cities = ArrayList<String>()
+    @JvmField var isFromSettingsSet = false
+    @JvmField var isFromSettingsAdd = false
+    @JvmField var isFromMainActivity = false
+    @JvmField var isFromWidget = false
+    @JvmField var adapter: ArrayAdapter<String?>? = null
+    @JvmField var autoCompleteView: AutoCompleteTextView? = null
     lateinit var showButtonAnimation: Animation
     lateinit var binding : SearchBinding
 
@@ -91,11 +92,11 @@ class SetCityActivity : h_2() {
             // Queries start only from two characters on; shorter input, including a single
             // character, hides the negative button and stops its animation instead.
             if (s.isNotEmpty() && s.length >= 2) {
-                // Requests city predictions and hands the response to a background handler
-                a.k("https://maps.googleapis.com/maps/api/place/autocomplete/json?" +
-                        "input=${s}&types=(cities)&language=$language&key=$apiKey&sessiontoken=$sessionToken", null, 1)
-                    .p { _, response, result ->
-                        a.r(result, CityPredictionsHandler(response, activity, result))
+                // Requests city predictions; Fuel answers off the main thread, so the handler runs on it
+                ("https://maps.googleapis.com/maps/api/place/autocomplete/json?" +
+                        "input=${s}&types=(cities)&language=$language&key=$apiKey&sessiontoken=$sessionToken").httpGet()
+                    .responseString { _, response, result ->
+                        result.success { activity.runOnUiThread { CityPredictionsHandler(response, activity, result).invoke(it) } }
                     }
 
             } else {

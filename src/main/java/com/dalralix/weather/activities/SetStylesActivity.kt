@@ -20,10 +20,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalralix.weather.R
 import com.dalralix.weather.models.SharedPref
 
-import i.b.c.g
-import i.b.c.h_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 
-import app.rate.AppPreferences
 import app.ui.binding2.SetStylesBinding
 import app.setcity.AccentColorClickListener
 import app.setcity.BackgroundColorClickListener
@@ -35,19 +34,19 @@ import app.setcity.StyleSelectionListener
 import app.setcity.StylesSavedButtonClickListener
 import app.setcity.StylesSavedDialogListener
 
-class SetStylesActivity : h_2() {
+class SetStylesActivity : AppCompatActivity() {
 
     /**
      * Starts at 0 but is overwritten in onCreate with the stored or default image color.
      * saveStyles writes it unconditionally.
      */
-    var imageBackgroundColor = 0
-    var backgroundImageEnabled = DEFAULT_STATE
-    var blocksBackground: Int? = null
-    var blocksTextColor: Int? = null
-    var cityNameColor: Int? = null
-    var blocksOpacity: Int? = null
-    var backgroundImageOff: Boolean = true
+    @JvmField var imageBackgroundColor = 0
+    @JvmField var backgroundImageEnabled = DEFAULT_STATE
+    @JvmField var blocksBackground: Int? = null
+    @JvmField var blocksTextColor: Int? = null
+    @JvmField var cityNameColor: Int? = null
+    @JvmField var blocksOpacity: Int? = null
+    @JvmField var backgroundImageOff: Boolean = true
     
     lateinit var _binding: SetStylesBinding
 
@@ -56,15 +55,12 @@ class SetStylesActivity : h_2() {
      * handled by StylesSavedDialogListener and StyleCancelDialogListener.
      */
     override fun onBackPressed() {
-        val dialog = g.a(this, R.style.MyDialog)
-        val controller = dialog.a
-        controller.e = "Save styles?"
-        controller.c = android.R.drawable.ic_dialog_alert
-        controller.h = "OK"
-        controller.i = StylesSavedDialogListener(this)
-        controller.j = "CANCEL"
-        controller.k = StyleCancelDialogListener(this)
-        dialog.d()
+        val dialog = AlertDialog.Builder(this, R.style.MyDialog)
+        dialog.setTitle("Save styles?")
+        dialog.setIcon(android.R.drawable.ic_dialog_alert)
+        dialog.setPositiveButton("OK", StylesSavedDialogListener(this))
+        dialog.setNegativeButton("CANCEL", StyleCancelDialogListener(this))
+        dialog.show()
     }
 
     companion object {
@@ -172,11 +168,11 @@ class SetStylesActivity : h_2() {
         // init
         val colorList = resources.getIntArray(R.array.colors)
         // Mode 0 is Context.MODE_PRIVATE. The same "settings" file and editor are assigned to
-        // AppPreferences before any SharedPref read in this method.
+        // SharedPref before any SharedPref read in this method.
         val settings = getSharedPreferences("settings", 0)
-        AppPreferences.sharedPreferencesUnits = settings
+        SharedPref.sharedPreferencesUnits = settings
         val editor = settings.edit()
-        AppPreferences.editor = editor
+        SharedPref.editor = editor
 
         // Background switcher settings
         backgroundImageEnabled = SharedPref.getInt("background_image_enabled") ?: DEFAULT_STATE
@@ -272,12 +268,12 @@ class SetStylesActivity : h_2() {
     }
 
     fun saveStyles() {
-        // Repeats the onCreate setup so that AppPreferences holds a fresh editor for this file
+        // Repeats the onCreate setup so that SharedPref holds a fresh editor for this file
         // before the writes below.
         val settings = getSharedPreferences("settings", 0)
-        AppPreferences.sharedPreferencesUnits = settings
+        SharedPref.sharedPreferencesUnits = settings
         val editor = settings.edit()
-        AppPreferences.editor = editor
+        SharedPref.editor = editor
 
         if (blocksBackground != null) SharedPref.putInt("blocks_background", blocksBackground!!)
         if (blocksOpacity != null) SharedPref.putInt("blocks_opacity", blocksOpacity!!)

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import android.content.Intent
 
-import com.dalralix.mybilling.MyBillingActivity
+import my.billing.lib.BillingActivity as MyBillingActivity
 import com.dalralix.weather.R
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -49,8 +49,8 @@ internal class PurchaseBillingListener(val mBillingClient: BillingClient, val fr
                         }
                         // INVISIBLE keeps the container's space in the layout while the ad loads,
                         // ready for the fade-in in bindNativeAd.
-                        if (fragment._binding.includedAds.adContainer.visibility == View.GONE) {
-                            fragment._binding.includedAds.adContainer.visibility = View.INVISIBLE
+                        if (fragment._binding.adsForecast.adCard.visibility == View.GONE) {
+                            fragment._binding.adsForecast.adCard.visibility = View.INVISIBLE
                         }
                     }
                     fragment.adLoader = AdLoader.Builder(fragment.mContext!!, fragment.mContext!!.getString(R.string.native_ad_unit_id))
@@ -115,11 +115,11 @@ internal class PurchaseBillingListener(val mBillingClient: BillingClient, val fr
                 firstAds.element = true
                 val styles: NativeTemplateStyle = NativeTemplateStyle.Builder()
                         .build()
-                fragment._binding.includedAds.ads.setStyles(styles)
-                fragment._binding.includedAds.ads.setNativeAd(nativeAd)
-                fragment._binding.includedAds.adContainer.alpha = 0f
-                fragment._binding.includedAds.adContainer.visibility = View.VISIBLE
-                fragment._binding.includedAds.adContainer.animate().alpha(1f).setDuration(600).withEndAction { fragment._binding.includedAds.adContainer.clearAnimation() }
+                fragment._binding.adsForecast.adTemplate.setStyles(styles)
+                fragment._binding.adsForecast.adTemplate.setNativeAd(nativeAd)
+                fragment._binding.adsForecast.adCard.alpha = 0f
+                fragment._binding.adsForecast.adCard.visibility = View.VISIBLE
+                fragment._binding.adsForecast.adCard.animate().alpha(1f).setDuration(600).withEndAction { fragment._binding.adsForecast.adCard.clearAnimation() }
             } else {
                 // Without dailyWorker, later ads are dropped. Its inner views may be null, so
                 // errors are recorded instead of thrown.

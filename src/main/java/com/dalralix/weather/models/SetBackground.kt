@@ -2,7 +2,7 @@ package com.dalralix.weather.models
 
 import android.widget.ImageView
 import com.dalralix.weather.models.oneCall.OneCall
-import k.g.b.Picasso
+import com.squareup.picasso.Picasso
 import java.text.SimpleDateFormat
 import java.util.Date
 

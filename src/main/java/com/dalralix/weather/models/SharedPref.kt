@@ -11,8 +11,8 @@ class SharedPref {
      */
     companion object {
 
-        private lateinit var sharedPreferencesUnits: SharedPreferences
-        private lateinit var editor: SharedPreferences.Editor
+        lateinit var sharedPreferencesUnits: SharedPreferences
+        lateinit var editor: SharedPreferences.Editor
 
         fun init(context: Context, name: String){
             sharedPreferencesUnits = context.getSharedPreferences(name, Context.MODE_PRIVATE)

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.widget.RemoteViews
-import app.rate.AppPreferences
+import com.dalralix.weather.models.SharedPref
 import app.weather.widget.WeatherWidgetProvider
 import com.dalralix.weather.MainActivity
 import com.dalralix.weather.R
@@ -20,13 +20,13 @@ import com.dalralix.weather.services.BigHalfWidgetService
  * opacity are stored separately for each widget id.
  */
 class BigHalfHorizontalWidget : WeatherWidgetProvider() {
-    override var layoutId: Int = R.layout.big_half_horizontal_widget
-    override var rootViewId : Int = R.id.app_all_widget
+    var layoutId: Int = R.layout.big_half_horizontal_widget
+    var rootViewId : Int = R.id.app_all_widget
     override var tempKey = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget.background"
     override var timeKey = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget.opacity"
     override var cityKey = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget.text_color"
     override var serviceClass: Class<*> = BigHalfWidgetService::class.java
-    override var widgetClassName: String = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget"
+    override var prefsName: String = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget"
 
     override fun renderWidget(cw: Current, context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         val currentCity = findCity(context, appWidgetId)
@@ -34,12 +34,12 @@ class BigHalfHorizontalWidget : WeatherWidgetProvider() {
         // Needs a non-empty name, because city[0] throws on an empty string. Only the first letter
         // changes: "new york" becomes "New york".
         val cons = city[0].uppercaseChar() + city.substring(1)
-        AppPreferences.setup(context, "com.dalralix.weather.Widgets.BigHalfHorizontalWidget")
+        SharedPref.init(context, "com.dalralix.weather.Widgets.BigHalfHorizontalWidget")
         // The widget id is appended to each key, so every placed widget keeps its own settings. A
         // stored 0 means unset and falls back to black (background) or white (text).
-        val colorTemp = AppPreferences.getInt("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.background$appWidgetId");
-        val colorTime = AppPreferences.getInt("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.opacity$appWidgetId");
-        var colorCity = AppPreferences.getInt("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.text_color$appWidgetId");
+        val colorTemp = SharedPref.getInt("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.background$appWidgetId") ?: 0;
+        val colorTime = SharedPref.getInt("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.opacity$appWidgetId") ?: 0;
+        var colorCity = SharedPref.getInt("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.text_color$appWidgetId") ?: 0;
         val locale: String
         val views = RemoteViews(context.packageName, layoutId).apply {
             setInt(R.id.widget_background_image, "setColorFilter", if( colorTemp == 0) Color.parseColor("#000000")  else colorTemp)

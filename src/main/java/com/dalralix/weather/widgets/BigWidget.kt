@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.TextClock
-import app.rate.AppPreferences
 import app.weather.widget.BigWidgetUpdateTask
 import app.weather.widget.WeatherWidgetProvider
 import com.dalralix.weather.MainActivity
@@ -29,11 +28,11 @@ import java.util.TimeZone
  * widgets.
  */
 class BigWidget:WeatherWidgetProvider() {
-    override val forecastViewId = R.id.iv_bw_forecast
-    override var layoutId = R.layout.big_widget
-    override var widgetRootId = R.id.widget_big
+    @JvmField val forecastViewId = R.id.iv_bw_forecast
+    var layoutId = R.layout.big_widget
+    var widgetRootId = R.id.widget_big
     override var serviceClass: Class<*> = BigWidgetService::class.java
-    override var widgetClassName: String = "com.dalralix.weather.Widgets.BigWidget"
+    override var prefsName: String = "com.dalralix.weather.Widgets.BigWidget"
     override var tempKey = "com.dalralix.weather.Widgets.BigWidget.background"
     override var timeKey = "com.dalralix.weather.Widgets.BigWidget.opacity"
     override var cityKey = "com.dalralix.weather.Widgets.BigWidget.text_color"
@@ -43,10 +42,10 @@ class BigWidget:WeatherWidgetProvider() {
     }
 
     override fun renderWidget(cw: Current, context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
-        AppPreferences.setup(context, "com.dalralix.weather.Widgets.BigWidget")
-        val colorTemp = AppPreferences.getInt("com.dalralix.weather.Widgets.BigWidget.background$appWidgetId");
-        val colorTime = AppPreferences.getInt("com.dalralix.weather.Widgets.BigWidget.opacity$appWidgetId");
-        var colorCity = AppPreferences.getInt("com.dalralix.weather.Widgets.BigWidget.text_color$appWidgetId");
+        SharedPref.init(context, "com.dalralix.weather.Widgets.BigWidget")
+        val colorTemp = SharedPref.getInt("com.dalralix.weather.Widgets.BigWidget.background$appWidgetId") ?: 0;
+        val colorTime = SharedPref.getInt("com.dalralix.weather.Widgets.BigWidget.opacity$appWidgetId") ?: 0;
+        var colorCity = SharedPref.getInt("com.dalralix.weather.Widgets.BigWidget.text_color$appWidgetId") ?: 0;
         val currentCity = findCity(context, appWidgetId)
         val city = currentCity?.name ?: cw.name ?: "Unknown"
         val cons = city[0].uppercaseChar() + city.substring(1)

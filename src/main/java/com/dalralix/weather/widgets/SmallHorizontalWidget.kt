@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.widget.RemoteViews
-import app.rate.AppPreferences
+import com.dalralix.weather.models.SharedPref
 import app.weather.widget.SmallHorizontalWidgetUpdateTask
 import app.weather.widget.WeatherWidgetProvider
 import com.dalralix.weather.MainActivity
@@ -22,7 +22,7 @@ class SmallHorizontalWidget : WeatherWidgetProvider() {
         const val DEFAULT_ID = 0
     }
 
-    val imageId = R.id.appwidget_image
+    @JvmField val imageId = R.id.appwidget_image
 
     var layoutId = R.layout.small_horizontal_widget
     var rootId = R.id.app_all_widget
@@ -42,11 +42,11 @@ class SmallHorizontalWidget : WeatherWidgetProvider() {
         // Capitalises the first letter. An empty name throws at index 0, so the name must be
         // non-empty.
         val name = "${rawName[0].uppercaseChar()}${rawName.substring(1)}"
-        AppPreferences.init(context, prefsName)
-        var color = AppPreferences.getInt("$tempKey$appWidgetId")
-        val opacity = AppPreferences.getInt("$timeKey$appWidgetId")
+        SharedPref.init(context, prefsName)
+        var color = SharedPref.getInt("$tempKey$appWidgetId") ?: 0
+        val opacity = SharedPref.getInt("$timeKey$appWidgetId") ?: 0
 
-        var textColor = AppPreferences.getInt("$cityKey$appWidgetId")
+        var textColor = SharedPref.getInt("$cityKey$appWidgetId") ?: 0
 
         val views = RemoteViews(context.packageName, layoutId)
         // A stored 0 is read as "unset" and becomes opaque black, so a saved fully transparent

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.widget.RemoteViews
-import app.rate.AppPreferences
+import com.dalralix.weather.models.SharedPref
 import app.weather.widget.WeatherWidgetProvider
 import com.dalralix.weather.MainActivity
 import com.dalralix.weather.R
@@ -30,10 +30,10 @@ class SmallWidget : WeatherWidgetProvider() {
     override val cityKey = "com.dalralix.weather.Widgets.SmallWidget.text_color"
 
     override fun renderWidget(cw: Current, context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
-        AppPreferences.init(context, prefsName)
-        var color = AppPreferences.getInt("$tempKey${appWidgetId}")
-        var opacity = AppPreferences.getInt("$timeKey$appWidgetId")
-        var textColor = AppPreferences.getInt("$cityKey$appWidgetId")
+        SharedPref.init(context, prefsName)
+        var color = SharedPref.getInt("$tempKey${appWidgetId}") ?: 0
+        var opacity = SharedPref.getInt("$timeKey$appWidgetId") ?: 0
+        var textColor = SharedPref.getInt("$cityKey$appWidgetId") ?: 0
 
         val views = RemoteViews(context.packageName, layoutId)
         // 0 means unset and falls back to opaque black.

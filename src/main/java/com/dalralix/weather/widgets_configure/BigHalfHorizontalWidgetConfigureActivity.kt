@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.dalralix.weather.R
 
-import app.core.ui.binding.BigHalfHorizontalWidgetBinding
+import app.ui.binding2.ForecastItemBinding
 import app.widget.configure.BigHalfHorizontalCitySelectListener
 import app.widget.configure.BigHalfHorizontalColorClickListener
 import app.widget.configure.BigHalfHorizontalSaveClickListener
@@ -41,7 +41,7 @@ class BigHalfHorizontalWidgetConfigureActivity : WidgetConfigureBase() {
      * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException. The
      * seek bar listener reads it, so it is set before listeners are attached.
      */
-    lateinit var view: BigHalfHorizontalWidgetBinding
+    lateinit var binding: ForecastItemBinding
 
     public override fun onCreate(icicle: Bundle?) {
         super.onCreate(icicle)
@@ -81,34 +81,34 @@ class BigHalfHorizontalWidgetConfigureActivity : WidgetConfigureBase() {
 
         // Arguments are positional and many share a type, so a swapped pair still compiles; keep
         // the constructor's order.
-        view = BigHalfHorizontalWidgetBinding(
+        binding = ForecastItemBinding(
             rootView as ConstraintLayout, addButton, appwidgetTime, cvBackgroundColor, cvExample, cvTextColor,
             flBackgroundColor, flTextColor, ivEditLocation, llLocation, runningText, seekBar, tvAddCity,
             tvProgress
         )
-        setContentView(view.root)
+        setContentView(binding.root)
 
-        setTvAddCity(view.tvAddCity)
-        loadCityName(view.tvAddCity)
+        setTvAddCity(binding.valueText)
+        loadCityName(binding.valueText)
 
         // bind location click
-        bindCityClick(view.llLocation, this)
+        bindCityClick(binding.contentLayout, this)
 
         // fromUser is ignored, so programmatic changes also update defaultOpacity. With a 0–100
         // range, progress 40 shows "40%" and alpha 0.4.
-        view.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                view.tvProgress.text = progress.toString() + "%"
-                view.cvExample.alpha = progress.toFloat() / 100
+                binding.statusText.text = progress.toString() + "%"
+                binding.cardSecond.alpha = progress.toFloat() / 100
                 defaultOpacity = progress
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
-        view.addButton.setOnClickListener(BigHalfHorizontalSaveClickListener(this))
-        view.cvBackgroundColor.setOnClickListener(BigHalfHorizontalColorClickListener(this))
-        view.cvTextColor.setOnClickListener(BigHalfHorizontalCitySelectListener(this))
+        binding.actionButton.setOnClickListener(BigHalfHorizontalSaveClickListener(this))
+        binding.cardFirst.setOnClickListener(BigHalfHorizontalColorClickListener(this))
+        binding.cardThird.setOnClickListener(BigHalfHorizontalCitySelectListener(this))
 
         readWidgetId()
     }

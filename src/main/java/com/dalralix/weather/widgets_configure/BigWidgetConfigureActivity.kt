@@ -40,7 +40,7 @@ class BigWidgetConfigureActivity : WidgetConfigureBase() {
      * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException. The
      * seek bar listener reads it, so it is set before listeners are attached.
      */
-    lateinit var view: BigWidgetBinding
+    lateinit var binding: BigWidgetBinding
 
     public override fun onCreate(icicle: Bundle?) {
         super.onCreate(icicle)
@@ -97,26 +97,26 @@ class BigWidgetConfigureActivity : WidgetConfigureBase() {
 
         // Arguments are positional and most are TextViews or CardViews, so a swapped pair still
         // compiles; keep the constructor's order exactly.
-        view = BigWidgetBinding(
+        binding = BigWidgetBinding(
             rootView as ConstraintLayout, addButton, cvBackgroundColor, cvExample, cvExample2, cvTextColor, date,
             flBackgroundColor, flTextColor, ivBwForecast, ivEditLocation, llLocation, seekBar, tvAddCity, tvAmPm,
             tvBwCondition, tvBwFeelsLike, tvBwHumidity, tvBwPressure, tvBwTemperature, tvBwWind, tvHoursFirst,
             tvHoursSecond, tvMinutesFirst, tvMinutesSecond, tvProgress
         )
-        setContentView(view.root)
+        setContentView(binding.root)
 
-        setTvAddCity(view.addCityText)
-        loadCityName(view.addCityText)
+        setTvAddCity(binding.addCityText)
+        loadCityName(binding.addCityText)
 
         // bind location click
-        bindCityClick(view.locationLayout, this)
+        bindCityClick(binding.locationLayout, this)
 
         // fromUser is ignored, so programmatic changes also update defaultOpacity. With a 0–100
         // range, progress 75 shows "75%" and alpha 0.75.
-        view.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                view.progressText.text = "$progress%"
-                view.cardExample.alpha = progress.toFloat() / 100
+                binding.progressText.text = "$progress%"
+                binding.cardExample.alpha = progress.toFloat() / 100
                 defaultOpacity = progress
             }
 
@@ -124,13 +124,13 @@ class BigWidgetConfigureActivity : WidgetConfigureBase() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
 
-        view.addButton.setOnClickListener(BigWidgetSaveClickListener(this))
+        binding.addButton.setOnClickListener(BigWidgetSaveClickListener(this))
 
         // Read once and handed to both color listeners, so they receive the same array instance.
         val colorValues = resources.getIntArray(R.array.colors)
 
-        view.cardBackgroundColor.setOnClickListener(BigWidgetColorClickListener(colorValues, this))
-        view.cardExampleSecond.setOnClickListener(BigWidgetColorPickerClickListener(colorValues, this))
+        binding.cardBackgroundColor.setOnClickListener(BigWidgetColorClickListener(colorValues, this))
+        binding.cardExampleSecond.setOnClickListener(BigWidgetColorPickerClickListener(colorValues, this))
 
         readWidgetId()
     }

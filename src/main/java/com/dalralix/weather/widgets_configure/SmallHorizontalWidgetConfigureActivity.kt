@@ -31,7 +31,7 @@ class SmallHorizontalWidgetConfigureActivity : WidgetConfigureBase() {
      */
     override fun getPreferenceName() = widgetClassName
 
-    private lateinit var view: SliderBinding
+    lateinit var binding: SliderBinding
 
     override fun onCreate(icicle: Bundle?) {
         super.onCreate(icicle)
@@ -66,23 +66,23 @@ class SmallHorizontalWidgetConfigureActivity : WidgetConfigureBase() {
 
         // Throws ClassCastException if the layout root is not a ConstraintLayout.
         val root = rootView as ConstraintLayout
-        view = SliderBinding(
+        binding = SliderBinding(
             root, addButton, appwidgetImage, appwidgetTemp, appwidgetTime,
             cvBackgroundColor, cvExample, cvTextColor, flBackgroundColor, flTextColor,
             ivEditLocation, llLocation, runningText, seekBar, tvAddCity, tvProgress
         )
         setContentView(root)
 
-        setTvAddCity(view.tvAddCity)
-        loadCityName(view.tvAddCity)
-        bindCityClick(view.llLocation, this)
+        setTvAddCity(binding.minText)
+        loadCityName(binding.minText)
+        bindCityClick(binding.contentLayout, this)
 
-        view.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             // fromUser is ignored, so programmatic changes also update defaultOpacity. Progress
             // maps linearly to alpha: 40 shows "40%" and gives alpha 0.4.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                view.maxText.text = "$progress%"
-                view.cardSecond.alpha = progress / 100.0f
+                binding.maxText.text = "$progress%"
+                binding.cardSecond.alpha = progress / 100.0f
                 defaultOpacity = progress
             }
 
@@ -93,9 +93,9 @@ class SmallHorizontalWidgetConfigureActivity : WidgetConfigureBase() {
             }
         })
 
-        view.actionButton.setOnClickListener(SmallHorizontalSaveClickListener(this))
-        view.cardFirst.setOnClickListener(SmallHorizontalColorClickListener(this))
-        view.cardThird.setOnClickListener(SmallHorizontalTextColorClickListener(this))
+        binding.actionButton.setOnClickListener(SmallHorizontalSaveClickListener(this))
+        binding.cardFirst.setOnClickListener(SmallHorizontalColorClickListener(this))
+        binding.cardThird.setOnClickListener(SmallHorizontalTextColorClickListener(this))
 
         readWidgetId()
     }

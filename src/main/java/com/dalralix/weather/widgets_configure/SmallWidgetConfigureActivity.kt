@@ -31,7 +31,7 @@ class SmallWidgetConfigureActivity : WidgetConfigureBase() {
      */
     override fun getPreferenceName() = widgetClassName
 
-    private lateinit var view: CardSliderBinding
+    lateinit var binding: CardSliderBinding
 
     override fun onCreate(icicle: Bundle?) {
         super.onCreate(icicle)
@@ -62,23 +62,23 @@ class SmallWidgetConfigureActivity : WidgetConfigureBase() {
 
         // Throws ClassCastException if the layout root is not a ConstraintLayout.
         val root = rootView as ConstraintLayout
-        view = CardSliderBinding(
+        binding = CardSliderBinding(
             root, addButton, cvBackgroundColor, cvExample, cvTextColor,
             flBackgroundColor, flTextColor, ivEditLocation, llLocation, seekBar,
             tvAddCity, tvCondition, tvProgress, tvTemp
         )
         setContentView(root)
 
-        setTvAddCity(view.tvAddCity)
-        loadCityName(view.tvAddCity)
-        bindCityClick(view.llLocation, this)
+        setTvAddCity(binding.titleText)
+        loadCityName(binding.titleText)
+        bindCityClick(binding.contentLayout, this)
 
-        view.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             // Runs for programmatic changes too, so defaultOpacity always matches the bar. For
             // example, 75 shows "75%" and sets alpha 0.75.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                view.minText.text = "$progress%"
-                view.cardSecond.alpha = progress / 100.0f
+                binding.minText.text = "$progress%"
+                binding.cardSecond.alpha = progress / 100.0f
                 defaultOpacity = progress
             }
 
@@ -89,9 +89,9 @@ class SmallWidgetConfigureActivity : WidgetConfigureBase() {
             }
         })
 
-        view.actionButton.setOnClickListener(SmallWidgetSaveClickListener(this))
-        view.cardFirst.setOnClickListener(SmallWidgetTextColorClickListener(this))
-        view.cardThird.setOnClickListener(SmallWidgetColorClickListener(this))
+        binding.actionButton.setOnClickListener(SmallWidgetSaveClickListener(this))
+        binding.cardFirst.setOnClickListener(SmallWidgetColorClickListener(this))
+        binding.cardThird.setOnClickListener(SmallWidgetTextColorClickListener(this))
 
         readWidgetId()
     }
