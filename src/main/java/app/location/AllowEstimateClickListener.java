@@ -16,8 +16,8 @@ public final class AllowEstimateClickListener implements DialogInterface.OnClick
         MainActivity activity = this.activity;
         int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // SharedPref must have been initialised before this click, otherwise editor is null
-        // and this throws.
+        // The page may have pointed SharedPref back at "settings" since the prompt was shown
+        SharedPref.Companion.init(activity, "estimate");
         SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");

@@ -19,8 +19,8 @@ public final class NotNowClickListener implements DialogInterface.OnClickListene
         activity.logAnalyticsEvent("gr_not_now_estimate", null);
         // ask again in two days at the earliest
         String waitDuration = String.valueOf((System.currentTimeMillis() + 172800000) / 1000L);
-        // SharedPref must have been initialised before this click, otherwise editor is null
-        // and this throws.
+        // The page may have pointed SharedPref back at "settings" since the prompt was shown
+        SharedPref.Companion.init(activity, "estimate");
         SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");

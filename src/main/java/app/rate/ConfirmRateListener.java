@@ -19,6 +19,8 @@ public final class ConfirmRateListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         this.owner.logEvent("ea_confirm_rate");
+        // The page may have pointed SharedPref back at "settings" since the prompt was shown
+        SharedPref.Companion.init(this.owner.context, "estimate");
         SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");

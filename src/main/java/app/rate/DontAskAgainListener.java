@@ -27,8 +27,9 @@ public final class DontAskAgainListener implements View.OnClickListener {
         }
         dialog2.dismiss();
         this.owner.logEvent("ea_do_not_ask_again");
-        // Both reads use the editor that ShowDialogTask stored in SharedPref. The change
-        // reaches storage only on apply().
+        // Both reads use the "estimate" editor set here (the page may have pointed SharedPref
+        // back at "settings" since ShowDialogTask). The change reaches storage only on apply().
+        SharedPref.Companion.init(this.owner.context, "estimate");
         SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");

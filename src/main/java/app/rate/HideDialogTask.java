@@ -25,6 +25,8 @@ public final class HideDialogTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("filterDialog");
         }
         dialog2.dismiss();
+        // The page may have pointed SharedPref back at "settings" since the prompt was shown
+        SharedPref.Companion.init(this.owner.context, "estimate");
         SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");

@@ -31,7 +31,7 @@ public final class ShowDialogTask implements Runnable {
         // because showing a dialog on it fails.
         if (!((Activity) this.owner.context).isFinishing()) {
             // Mode 0 is MODE_PRIVATE. The editor is kept statically and shared by every button
-            // listener, and each listener throws if it was never set.
+            // listener, and each listener points it at "estimate" again before writing.
             SharedPreferences sharedPreferences = this.owner.context.getSharedPreferences("estimate", 0);
             SharedPref.sharedPreferencesUnits = sharedPreferences;
             SharedPref.editor = sharedPreferences.edit();
