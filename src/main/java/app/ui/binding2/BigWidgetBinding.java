@@ -32,13 +32,10 @@ public final class BigWidgetBinding {
      */
     public final CardView cardExample;
     /**
-     * The details card inside the preview (cv_example_2).
+     * The card around the text colour swatch (cv_text_color); it opens the text colour picker, as
+     * the text colour card does on the other configure screens.
      */
     public final CardView cardExampleSecond;
-    /**
-     * The card around the text colour swatch (cv_text_color).
-     */
-    public final CardView cardTextColor;
     public final LinearLayout locationLayout;
     public final TextView addCityText;
     public final SeekBar seekBar;
@@ -77,8 +74,7 @@ public final class BigWidgetBinding {
         this.addButton = addButton;
         this.cardBackgroundColor = cvBackgroundColor;
         this.cardExample = cvExample;
-        this.cardExampleSecond = cvExample2;
-        this.cardTextColor = cvTextColor;
+        this.cardExampleSecond = cvTextColor;
         this.locationLayout = llLocation;
         this.addCityText = tvAddCity;
         this.seekBar = seekBar;
