@@ -118,7 +118,7 @@ class Utils {
          * name such as "Europe/Paris") or the device's zone.
          */
         fun getDateFromUnix(time: Int, format: String? = null, context: Context, timeZone: String? = null): String {
-            val pattern = format ?: if (settings(context).getString("timeFormat", "false") == "1") "kk:mm" else "hh:mm a"
+            val pattern = format ?: if (settings(context).getString("timeFormat", "false") == "1") "HH:mm" else "hh:mm a"
             val simpleDateFormat = SimpleDateFormat(pattern, locale(context))
             if (timeZone != null) {
                 simpleDateFormat.timeZone = TimeZone.getTimeZone(timeZone)
