@@ -113,9 +113,10 @@ class FragmentItem : Fragment() {
 
         loadWeather()
 
-        // Unpaid: PurchaseBillingListener offers the no-ads button and builds the ad loader
+        // Unpaid: PurchaseBillingListener offers the no-ads button and builds the ad loader. It starts
+        // once the page is on the window, when the activity has built its menu and handed over btnNoAds.
         val billingClient = BillingClient.newBuilder(context).setListener(PurchasesUpdatedListener { _, _ -> }).enablePendingPurchases().build()
-        billingClient.startConnection(PurchaseBillingListener(billingClient, this, Ref.BooleanRef()))
+        _binding.root.post { billingClient.startConnection(PurchaseBillingListener(billingClient, this, Ref.BooleanRef())) }
         return _binding.root
     }
 
