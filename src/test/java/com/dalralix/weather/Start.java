@@ -11,9 +11,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,6 +65,8 @@ public final class Start {
             LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
             shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 
+            // The screen's clocks read Robolectric's clock, which starts in 1970
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
             long end = System.currentTimeMillis() + Long.getLong("start.seconds", 8) * 1000L;
@@ -102,7 +110,15 @@ public final class Start {
         if (view instanceof TextView) out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+            // A group that does not scroll draws none of a child that lies wholly outside it
+            boolean clips = !(group instanceof ScrollView || group instanceof HorizontalScrollView
+                    || group instanceof RecyclerView || group instanceof ViewPager);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (clips && (child.getY() >= group.getHeight() || child.getY() + child.getHeight() <= 0
+                        || child.getX() >= group.getWidth() || child.getX() + child.getWidth() <= 0)) continue;
+                collect(child, out);
+            }
         }
     }
 }
