@@ -98,12 +98,12 @@ class DailyForecastAdapter(
                     "${currentDaily.temp?.min?.let { it.roundToInt() } ?: "er"}°".trimMargin()
                 holder.tvTempMax!!.text =
                     "${currentDaily.temp?.max?.let { it.roundToInt() } ?: "er"}°".trimMargin()
-                val currentDate = Utils.getDateFromUnix(currentDaily.dt!!, "EEE", context)
+                val currentDate = Utils.getDateFromUnix(currentDaily.dt!!, "EEE", context, timeZone)
                 // An empty date string throws here and is caught by the surrounding try.
                 var currentDateCapitalized = "${Character.toUpperCase(currentDate[0])}${
                     currentDate.substring(1)
                 }"
-                currentDateCapitalized += " ${Utils.getDateFromUnix(currentDaily.dt!!, "MM/dd", context)}"
+                currentDateCapitalized += " ${Utils.getDateFromUnix(currentDaily.dt!!, "MM/dd", context, timeZone)}"
                 holder.tvDayOfWeek!!.text = currentDateCapitalized.trimIndent()
                 Picasso.get()
                     .load(Utils.setIcon(

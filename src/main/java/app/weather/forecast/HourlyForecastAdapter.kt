@@ -112,13 +112,14 @@ class HourlyForecastAdapter(
         }
         // The short day name is rebuilt with an upper-cased first character, for example "mon"
         // becomes "Mon", and then the formatted time is appended.
-        val firstLetterEachWord = Utils.getDateFromUnix(hourly.dt!!, "EEE", context)
+        val firstLetterEachWord = Utils.getDateFromUnix(hourly.dt!!, "EEE", context, timeZone)
         viewHolder.dayText.text =
             "${Character.toUpperCase(firstLetterEachWord[0])}${
                 Utils.getDateFromUnix(
                     hourly.dt!!,
                     "EEE",
-                    context
+                    context,
+                    timeZone
                 ).substring(1)
             } $date"
 
