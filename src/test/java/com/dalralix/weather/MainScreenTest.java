@@ -125,7 +125,7 @@ public class MainScreenTest {
     @Test
     public void manualCityFirstThenSavedCityWithTheStandInsWeatherAndSavedStyles() throws Exception {
         SystemClock.setCurrentTimeMillis(1_780_000_000_000L); // the clocks' time: 2026-05-28 20:26:40 UTC
-        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles")); // the device: Thursday 13:26, Tokyo: Friday 05:26
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles")); // the device's zone, 17 hours behind Tokyo's
         settings.edit().putString("cities", "[{\"name\":\"Tokyo\",\"coord\":{\"lat\":35.68,\"lon\":139.69}}]")
                 .putString("unitsDegree", "1").putString("timeFormat", "1").putBoolean("isHpa", true).putString("m/s", "km/h")
                 .putInt("blocks_background", Color.BLUE).putInt("blocks_text_color", Color.YELLOW).putInt("blocks_opacity", 100)
@@ -144,10 +144,13 @@ public class MainScreenTest {
         assertEquals(cityTime.format(new Date(expected.getCurrent().getSunrise() * 1000L)), text(tokyo.sunriseText));
         assertEquals(expected.getTimezone(), tokyo.timeClock.getTimeZone());
         assertEquals("05:26", text(tokyo.timeClock));
+        // The forecast's labels: the city's weekday and date, not the device's (a day earlier there)
         HourlyForecastAdapter.HourlyViewHolder hour = (HourlyForecastAdapter.HourlyViewHolder) tokyo.recyclerViewMain.findViewHolderForAdapterPosition(0);
-        assertEquals("Fri 05:00", text(hour.getDayText()));
+        cityTime.applyPattern("EEE HH:mm");
+        assertEquals(cityTime.format(new Date(expected.getHourly().get(0).getDt() * 1000L)), text(hour.getDayText()));
         DailyForecastAdapter.DailyViewHolder day = (DailyForecastAdapter.DailyViewHolder) tokyo.dailyForecast.findViewHolderForAdapterPosition(0);
-        assertEquals("Fri 05/29", text(day.getTvDayOfWeek()));
+        cityTime.applyPattern("EEE MM/dd");
+        assertEquals(cityTime.format(new Date(expected.getDaily().get(0).getDt() * 1000L)), text(day.getTvDayOfWeek()));
         assertEquals("22:26", text(kyiv.timeClock));
         assertEquals(View.GONE, kyiv.amPmClock.getVisibility());
         assertTrue(text(kyiv.mainUnitText).matches("-?\\d+°C"));
