@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing): a client with no Play Store behind
-// it. It answers unpaid: no purchases unless a test adds one (addTestPurchase); product details only from
-// the catalogue a test or the start command fills (putProduct); a purchase flow ends USER_CANCELED.
+// it. It answers unpaid: no purchases unless a test adds one (addTestPurchase); product details from the
+// store's catalogue, the app's two subscriptions with a price each; a purchase flow ends USER_CANCELED.
 // Callbacks arrive on the main looper.
 package com.android.billingclient.api;
 
@@ -70,6 +70,11 @@ public class BillingClient {
     private static final List<Purchase> PURCHASES = new ArrayList<>();
     private static final Map<String, ProductDetails> CATALOGUE = new LinkedHashMap<>();
     private static final List<String> LAUNCHED = new ArrayList<>();
+
+    static {
+        putProduct("subscription_month", "No ads, monthly", "$1.99");
+        putProduct("subscription_year", "No ads, yearly", "$14.99");
+    }
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesListener;
@@ -186,8 +191,8 @@ public class BillingClient {
         }
     }
 
-    /** Test / start hook: a subscription of the catalogue, with its name and its formatted price. */
-    public static void putProduct(String productId, String name, String formattedPrice) {
+    /** A subscription of the catalogue, with its name and its formatted price. */
+    private static void putProduct(String productId, String name, String formattedPrice) {
         synchronized (CATALOGUE) {
             CATALOGUE.put(productId, new ProductDetails(productId, name, formattedPrice));
         }
@@ -200,13 +205,10 @@ public class BillingClient {
         }
     }
 
-    /** Test hook: forgets the test purchases, the catalogue and the launched flows. */
+    /** Test hook: forgets the test purchases and the launched flows. */
     public static void clearTestState() {
         synchronized (PURCHASES) {
             PURCHASES.clear();
-        }
-        synchronized (CATALOGUE) {
-            CATALOGUE.clear();
         }
         synchronized (LAUNCHED) {
             LAUNCHED.clear();

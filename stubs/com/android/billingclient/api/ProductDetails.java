@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing): a subscription product of the
-// stand-in's catalogue (BillingClient.putProduct) with one offer of one pricing phase.
+// stand-in's catalogue (BillingClient) with one offer of one pricing phase.
 package com.android.billingclient.api;
 
 import java.util.Collections;

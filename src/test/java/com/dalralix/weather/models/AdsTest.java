@@ -84,6 +84,14 @@ public class AdsTest {
                 && "1".equals(request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 
+    /** The daily list's ad row, with no ad bound to it, shows no ad texts. */
+    private static void assertNoAdTexts(FragmentItem page) throws Exception {
+        TestSupport.idleUntil(() -> page.dailyWorker != null, 10000);
+        assertNull(page.dailyWorker.getAdTemplate().getNativeAd());
+        assertEquals("", page.dailyWorker.getPrimaryText().getText().toString());
+        assertEquals("", page.dailyWorker.getCtaButton().getText().toString());
+    }
+
     @Test
     public void unpaidPageOffersNoAdsAsksConsentAndLogsTheFailedLoad() throws Exception {
         FragmentItem page = startPage();
@@ -104,6 +112,7 @@ public class AdsTest {
         assertEquals(1, requests.size());
         assertTrue(nonPersonalized(requests.get(0)));
         assertEquals(View.INVISIBLE, page._binding.adsForecast.adCard.getVisibility());
+        assertNoAdTexts(page);
     }
 
     @Test
@@ -137,6 +146,7 @@ public class AdsTest {
         assertNull(page.adLoader);
         assertTrue(AdLoader.getRequests().isEmpty());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNoAdTexts(page);
     }
 
     /** A stored choice in the EEA is used without the form; outside the EEA ads are personalized whatever is stored. */
