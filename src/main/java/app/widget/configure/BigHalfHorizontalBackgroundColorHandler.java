@@ -53,6 +53,7 @@ public final class BigHalfHorizontalBackgroundColorHandler extends Lambda implem
                     Intrinsics.checkNotNullParameter(key, "key");
                     // The color is saved only after every preview view is updated. A null shared
                     // editor ends the method by throwing.
+                    SharedPref.Companion.init(this.activity, this.activity.getPreferenceName());
                     SharedPreferences.Editor editor = SharedPref.editor;
                     if (editor != null) {
                         editor.putInt(key, colorValue);

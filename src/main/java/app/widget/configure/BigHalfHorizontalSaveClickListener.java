@@ -150,9 +150,9 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
         // Every save resets this widget's stored opacity to the activity's default.
         int opacity = bigHalfHorizontalWidgetConfigureActivity.defaultOpacity;
         Intrinsics.checkNotNullParameter(key, "key");
+        SharedPref.Companion.init(bigHalfHorizontalWidgetConfigureActivity, bigHalfHorizontalWidgetConfigureActivity.getPreferenceName());
         SharedPreferences.Editor prefsEditor = SharedPref.editor;
-        // SharedPref.editor must be set before this click. If it is null, the click ends in
-        // throw null before the widget is refreshed.
+        // If SharedPref.editor is null, the click ends in throw null before the widget is refreshed.
         if (prefsEditor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");
             throw null;

@@ -52,6 +52,7 @@ public final class BigHalfHorizontalTextColorHandler extends Lambda implements F
                     Intrinsics.checkNotNullParameter(key, "key");
                     // The color is saved only after every preview view is updated. A null shared
                     // editor ends the method by throwing.
+                    SharedPref.Companion.init(this.activity, this.activity.getPreferenceName());
                     SharedPreferences.Editor editor = SharedPref.editor;
                     if (editor != null) {
                         editor.putInt(key, colorValue);

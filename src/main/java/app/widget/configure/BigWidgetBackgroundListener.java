@@ -51,7 +51,8 @@ public final class BigWidgetBackgroundListener extends Lambda implements Functio
         // "com.dalralix.weather.Widgets.BigWidget.background17".
         final String key = Intrinsics.stringPlus("com.dalralix.weather.Widgets.BigWidget.background", activity.widgetId);
 
-        // SharedPref.editor is set by loadCityName; before that runs, this throws.
+        // Points SharedPref back at this widget's file: a widget update points it at "settings".
+        SharedPref.Companion.init(this.activity, this.activity.getPreferenceName());
         final SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");

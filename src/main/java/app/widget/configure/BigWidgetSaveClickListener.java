@@ -159,6 +159,7 @@ public final class BigWidgetSaveClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(key, "key");
         // A null shared editor ends the method by throwing, before any broadcast or result, so the
         // widget is not confirmed.
+        SharedPref.Companion.init(activity, activity.getPreferenceName());
         SharedPreferences.Editor preferencesEditor = SharedPref.editor;
         if (preferencesEditor != null) {
             preferencesEditor.putInt(key, opacity);

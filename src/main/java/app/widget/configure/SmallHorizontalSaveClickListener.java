@@ -160,6 +160,7 @@ public final class SmallHorizontalSaveClickListener implements View.OnClickListe
         Intrinsics.checkNotNullParameter(key, "key");
         // A null shared editor ends the method by throwing, before any broadcast or result, so the
         // widget is not confirmed.
+        SharedPref.Companion.init(activity, activity.getPreferenceName());
         SharedPreferences.Editor preferencesEditor = SharedPref.editor;
         if (preferencesEditor != null) {
             preferencesEditor.putInt(key, opacity);

@@ -57,7 +57,8 @@ public final class SmallHorizontalTextColorListener extends Lambda implements Fu
         // "com.dalralix.weather.Widgets.SmallHorizontalWidget.text_color17".
         final String key = Intrinsics.stringPlus("com.dalralix.weather.Widgets.SmallHorizontalWidget.text_color", activity.widgetId);
 
-        // Needs SharedPref.editor from loadCityName; before that runs, this throws.
+        // Points SharedPref back at this widget's file: a widget update points it at "settings".
+        SharedPref.Companion.init(this.activity, this.activity.getPreferenceName());
         final SharedPreferences.Editor editor = SharedPref.editor;
         if (editor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("editor");

@@ -47,6 +47,7 @@ public final class SmallWidgetBackgroundColorListener extends Lambda implements 
                     // background.
                     String key = Intrinsics.stringPlus("com.dalralix.weather.Widgets.SmallWidget.background", this.activity.widgetId);
                     Intrinsics.checkNotNullParameter(key, "key");
+                    SharedPref.Companion.init(this.activity, this.activity.getPreferenceName());
                     SharedPreferences.Editor editor = SharedPref.editor;
                     if (editor == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("editor");

@@ -48,6 +48,7 @@ public final class SmallWidgetTextColorListener extends Lambda implements Functi
                     // text color.
                     String key = Intrinsics.stringPlus("com.dalralix.weather.Widgets.SmallWidget.text_color", this.activity.widgetId);
                     Intrinsics.checkNotNullParameter(key, "key");
+                    SharedPref.Companion.init(this.activity, this.activity.getPreferenceName());
                     SharedPreferences.Editor editor = SharedPref.editor;
                     if (editor == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("editor");

@@ -146,8 +146,8 @@ public class WidgetConfigureBase extends androidx.fragment.app.FragmentActivity 
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences(name,
                         Context.MODE_PRIVATE);
-        // Publishes this widget's preference file and editor globally. The color listeners write
-        // through SharedPref.editor and throw until this has run.
+        // Publishes this widget's preference file and editor globally. The color and save listeners
+        // point SharedPref at this file again before they write through SharedPref.editor.
         SharedPref.sharedPreferencesUnits = sharedPreferences;
         SharedPreferences.Editor editor = sharedPreferences.edit();
         SharedPref.editor = editor;
