@@ -1,5 +1,6 @@
 package com.dalralix.weather.activities
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.Button
@@ -286,7 +287,9 @@ class SetStylesActivity : AppCompatActivity() {
         // moved.
         SharedPref.putInt("background_image_enabled", backgroundImageEnabled)
 
-        // Saving closes the screen. There is no separate confirmation step.
+        // Saving goes back to settings, whose back press then reopens the main screen with the new
+        // styles. There is no separate confirmation step.
+        startActivity(Intent(this, SettingsActivity::class.java).putExtra("fromChooseColors", "true"))
         finish()
     }
 }

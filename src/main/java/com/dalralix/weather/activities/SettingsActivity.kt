@@ -160,7 +160,8 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (needsReload || settingsChanged) {
+        val changed = needsReload || settingsChanged
+        if (changed) {
             WeatherWidgetProvider.sendUpdateBroadcast(this)
             // Cleared so a later back press does not send the broadcast again.
             needsReload = false
@@ -172,7 +173,7 @@ class SettingsActivity : AppCompatActivity() {
             SharedPref.removeString("city_set_manually")
         }
         // Reopen the main screen when something was changed here
-        if (isFromChooseColors || isFromSetCity || isItemDeleted || SharedPref.getString("itemWasDeleted") == "true") {
+        if (changed || isFromChooseColors || isFromSetCity || isItemDeleted || SharedPref.getString("itemWasDeleted") == "true") {
             val intent = Intent(this, MainActivity::class.java)
             // Removed first so the next visit does not trigger the relaunch again.
             SharedPref.removeString("itemWasDeleted")

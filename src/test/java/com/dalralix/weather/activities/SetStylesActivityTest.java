@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalralix.weather.MainActivity;
+import com.dalralix.weather.R;
 import com.dalralix.weather.TestSupport;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -89,10 +86,19 @@ public class SetStylesActivityTest {
         assertTrue(FirebaseAnalytics.getLoggedEventNames().contains("styles_start"));
     }
 
-    /** From settings' styles button: each sheet's pick, the image toggle and an opacity change, saved and read back. */
+    /**
+     * From the main screen's menu and settings' styles button: each sheet's pick, the image toggle and an opacity
+     * change, saved, shown on the main screen that settings' back leads to, and read back.
+     */
     @Test
-    public void picksAndOpacitySavedAndReadBack() {
-        SettingsActivity settingsActivity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    public void picksAndOpacitySavedShownOnTheMainScreenAndReadBack() throws Exception {
+        ApiStandIn.install();
+        TestSupport.locate(51.5074, -0.1278);
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        TestSupport.firstPage(main);
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
+        SettingsActivity settingsActivity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settingsActivity.binding.iconRight.performClick();
         Intent intent = shadowOf(settingsActivity).getNextStartedActivity();
         SetStylesActivity activity = Robolectric.buildActivity(SetStylesActivity.class, intent).setup().get();
@@ -128,6 +134,15 @@ public class SetStylesActivityTest {
         assertEquals(GREEN, settings.getInt("background_image_color", 0));
         assertEquals(30, settings.getInt("blocks_opacity", 0));
         assertEquals(1, settings.getInt("background_image_enabled", 0));
+        SettingsActivity back = Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        back.onBackPressed();
+        Intent mainAgain = shadowOf(back).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainAgain.getComponent().getClassName());
+        OneItemFragmentBinding page = TestSupport.firstPage(Robolectric.buildActivity(MainActivity.class, mainAgain).setup().get());
+        assertEquals(RED & 0xFFFFFF, color(page.flexboxCity) & 0xFFFFFF);
+        assertEquals(76, page.flexboxCity.getBackground().getAlpha(), 1);
+        assertEquals(BLUE, page.mainUnitText.getCurrentTextColor());
+        assertEquals(AMBER, page.cityName.getCurrentTextColor());
 
         SetStylesBinding again = open()._binding;
         assertEquals(1, again.belkaSwitcherBackground.getCheckedTogglePosition());
@@ -220,33 +235,5 @@ public class SetStylesActivityTest {
         b.addButton.performClick();
         assertEquals(RED, settings.getInt("background_image_color", 0));
         assertEquals(0, settings.getInt("background_image_enabled", -1));
-    }
-
-    /** The main screen's page takes the saved block colour, opacity, text and city name colours. */
-    @Test
-    public void mainScreenPageUsesSavedStyles() throws Exception {
-        SetStylesActivity activity = open();
-        pick(activity._binding.cvBackgroundColor, RED);
-        pick(activity._binding.cvTextColor, BLUE);
-        pick(activity._binding.cvCityTextColor, AMBER);
-        activity._binding.seekBarMainExample.setProgress(30);
-        activity._binding.addButton.performClick();
-
-        ApiStandIn.install();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(51.5074);
-        location.setLongitude(-0.1278);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idleUntil(() -> !main.fragmentItems.isEmpty() && main.fragmentItems.get(0).getView() != null, 20000);
-        OneItemFragmentBinding page = main.fragmentItems.get(0)._binding;
-        assertEquals(RED & 0xFFFFFF, color(page.flexboxCity) & 0xFFFFFF);
-        assertEquals(76, page.flexboxCity.getBackground().getAlpha(), 1);
-        assertEquals(BLUE, page.mainUnitText.getCurrentTextColor());
-        assertEquals(AMBER, page.cityName.getCurrentTextColor());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,6 +22,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.dalralix.weather.MainActivity;
 import com.dalralix.weather.R;
+import com.dalralix.weather.TestSupport;
 import com.dalralix.weather.models.forecast.City;
 import com.google.gson.Gson;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 import app.setcity.FlagToggleListener;
+import app.ui.binding2.OneItemFragmentBinding;
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 import my.billing.lib.BillingActivity;
 import standin.ApiStandIn;
@@ -164,19 +167,38 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void backWithoutACityChangeClosesUpdatingWidgetsOnlyAfterAToggleAndDropsAnEmptyManualCity() {
+    public void backWithoutAChangeClosesAndDropsAnEmptyManualCity() {
         prefs.edit().putString("city_set_manually", "").commit();
         SettingsActivity unchanged = open();
         unchanged.onBackPressed();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertNull(shadowOf(unchanged).getNextStartedActivity());
         assertTrue(unchanged.isFinishing());
         assertFalse(prefs.contains("city_set_manually"));
-        SettingsActivity activity = open();
+    }
+
+    /** From the main screen's menu: new units and the automatic city show on the main screen that back leads to. */
+    @Test
+    public void unitsAndTheAutomaticCityShowOnTheMainScreenAfterBack() throws Exception {
+        prefs.edit().putString("autoDetected", "1").putString("city_set_manually", "{\"name\":\"Kyiv\",\"coord\":{\"lat\":50.45,\"lon\":30.52}}").commit();
+        ApiStandIn.install();
+        TestSupport.locate(51.5074, -0.1278);
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        OneItemFragmentBinding page = TestSupport.firstPage(main);
+        assertEquals("Kyiv", page.cityName.getText().toString());
+        assertTrue(page.mainUnitText.getText().toString().endsWith("°F"));
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
+        SettingsActivity activity = open(shadowOf(main).getNextStartedActivity());
         click(activity.binding.toggleUnit, 1);
+        click(activity.binding.toggleWind, 0);
         activity.onBackPressed();
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
-        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+        Intent back = next(activity, MainActivity.class);
+        assertEquals("true", back.getStringExtra("fromSettings"));
+        page = TestSupport.firstPage(Robolectric.buildActivity(MainActivity.class, back).setup().get());
+        assertEquals("lat: 51.50  lon: -0.12", page.cityName.getText().toString());
+        assertTrue(page.mainUnitText.getText().toString().endsWith("°C"));
     }
 
     @Test
