@@ -19,24 +19,4 @@ public class ActionBar {
     public void setDisplayShowTitleEnabled(boolean showTitle) {
         mBar.setDisplayShowTitleEnabled(showTitle);
     }
-
-    public void setTitle(CharSequence title) {
-        mBar.setTitle(title);
-    }
-
-    public CharSequence getTitle() {
-        return mBar.getTitle();
-    }
-
-    public void show() {
-        mBar.show();
-    }
-
-    public void hide() {
-        mBar.hide();
-    }
-
-    public boolean isShowing() {
-        return mBar.isShowing();
-    }
 }

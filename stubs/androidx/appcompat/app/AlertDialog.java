@@ -1,9 +1,8 @@
-// Stand-in for AndroidX AppCompat (androidx.appcompat:appcompat) AlertDialog: a framework android.app.AlertDialog that its Builder fills with title, icon, message, view and buttons.
+// Stand-in for AndroidX AppCompat (androidx.appcompat:appcompat) AlertDialog: a framework android.app.AlertDialog that its Builder fills with title, icon, message and buttons.
 package androidx.appcompat.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 
 public class AlertDialog extends android.app.AlertDialog {
 
@@ -17,7 +16,6 @@ public class AlertDialog extends android.app.AlertDialog {
         private CharSequence mTitle;
         private CharSequence mMessage;
         private int mIconId;
-        private View mView;
         private boolean mCancelable = true;
         private CharSequence mPositiveText;
         private DialogInterface.OnClickListener mPositiveListener;
@@ -36,10 +34,6 @@ public class AlertDialog extends android.app.AlertDialog {
             mTheme = themeResId;
         }
 
-        public Context getContext() {
-            return mContext;
-        }
-
         public Builder setTitle(CharSequence title) {
             mTitle = title;
             return this;
@@ -52,11 +46,6 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setIcon(int iconId) {
             mIconId = iconId;
-            return this;
-        }
-
-        public Builder setView(View view) {
-            mView = view;
             return this;
         }
 
@@ -93,9 +82,6 @@ public class AlertDialog extends android.app.AlertDialog {
             }
             if (mMessage != null) {
                 dialog.setMessage(mMessage);
-            }
-            if (mView != null) {
-                dialog.setView(mView);
             }
             if (mPositiveText != null) {
                 dialog.setButton(BUTTON_POSITIVE, mPositiveText, mPositiveListener);

@@ -36,10 +36,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         return 0;
     }
 
-    public Dialog getDialog() {
-        return mDialog;
-    }
-
     @Override
     public void onDismiss(DialogInterface dialog) {
         dismiss();

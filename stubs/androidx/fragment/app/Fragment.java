@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,9 +26,6 @@ public class Fragment {
     String mTag;
     View mView;
     private Bundle mArguments;
-    private boolean mHasMenu;
-    private boolean mMenuVisible = true;
-    private boolean mUserVisibleHint = true;
 
     public Fragment() {
     }
@@ -71,16 +65,6 @@ public class Fragment {
     public void onDetach() {
     }
 
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    }
-
-    public void onPrepareOptionsMenu(Menu menu) {
-    }
-
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return false;
-    }
-
     // Accessors.
     public Context getContext() {
         return mHost;
@@ -94,10 +78,6 @@ public class Fragment {
         return context;
     }
 
-    public final FragmentActivity getActivity() {
-        return mHost;
-    }
-
     public final FragmentActivity requireActivity() {
         if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
@@ -107,24 +87,6 @@ public class Fragment {
 
     public View getView() {
         return mView;
-    }
-
-    public final View requireView() {
-        if (mView == null) {
-            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
-        }
-        return mView;
-    }
-
-    public final FragmentManager getParentFragmentManager() {
-        if (mManager == null) {
-            throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        }
-        return mManager;
-    }
-
-    public final String getTag() {
-        return mTag;
     }
 
     public final Bundle getArguments() {
@@ -138,14 +100,6 @@ public class Fragment {
         mArguments = args;
     }
 
-    public final boolean isAdded() {
-        return mHost != null && mAdded;
-    }
-
-    public final boolean isResumed() {
-        return mState >= RESUMED;
-    }
-
     public final LayoutInflater getLayoutInflater() {
         return requireActivity().getLayoutInflater();
     }
@@ -154,46 +108,8 @@ public class Fragment {
         return requireContext().getResources();
     }
 
-    public final String getString(int resId) {
-        return getResources().getString(resId);
-    }
-
     public void startActivity(Intent intent) {
         requireActivity().startActivity(intent);
-    }
-
-    public void setHasOptionsMenu(boolean hasMenu) {
-        if (mHasMenu != hasMenu) {
-            mHasMenu = hasMenu;
-            invalidateHostMenu();
-        }
-    }
-
-    public void setMenuVisibility(boolean menuVisible) {
-        if (mMenuVisible != menuVisible) {
-            mMenuVisible = menuVisible;
-            if (mHasMenu) {
-                invalidateHostMenu();
-            }
-        }
-    }
-
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
-    }
-
-    boolean hasVisibleMenu() {
-        return mHasMenu && mMenuVisible && isAdded() && !mDetached;
-    }
-
-    private void invalidateHostMenu() {
-        if (isAdded()) {
-            mHost.invalidateOptionsMenu();
-        }
     }
 
     /** Steps this fragment up or down, one state at a time, to the given state. */

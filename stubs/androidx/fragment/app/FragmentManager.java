@@ -1,9 +1,6 @@
 // Stand-in for AndroidX Fragment (androidx.fragment:fragment): keeps an activity's fragments and moves them through the activity's lifecycle.
 package androidx.fragment.app;
 
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -103,36 +100,5 @@ public class FragmentManager {
         if (state == Fragment.INITIALIZING) {
             mFragments.clear();
         }
-    }
-
-    boolean dispatchCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        boolean show = false;
-        for (Fragment f : new ArrayList<>(mFragments)) {
-            if (f.hasVisibleMenu()) {
-                f.onCreateOptionsMenu(menu, inflater);
-                show = true;
-            }
-        }
-        return show;
-    }
-
-    boolean dispatchPrepareOptionsMenu(Menu menu) {
-        boolean show = false;
-        for (Fragment f : new ArrayList<>(mFragments)) {
-            if (f.hasVisibleMenu()) {
-                f.onPrepareOptionsMenu(menu);
-                show = true;
-            }
-        }
-        return show;
-    }
-
-    boolean dispatchOptionsItemSelected(MenuItem item) {
-        for (Fragment f : new ArrayList<>(mFragments)) {
-            if (f.hasVisibleMenu() && f.onOptionsItemSelected(item)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -7,23 +7,14 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 public abstract class FragmentPagerAdapter extends PagerAdapter {
-    /** Pages off screen get setUserVisibleHint(false); all stay resumed. */
-    public static final int BEHAVIOR_SET_USER_VISIBLE_HINT = 0;
     /** Only the current page is resumed; the others stay started. */
     public static final int BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT = 1;
 
     private final FragmentManager mFragmentManager;
-    private final int mBehavior;
     private Fragment mCurrentPrimaryItem;
-
-    @Deprecated
-    public FragmentPagerAdapter(FragmentManager fm) {
-        this(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
-    }
 
     public FragmentPagerAdapter(FragmentManager fm, int behavior) {
         mFragmentManager = fm;
-        mBehavior = behavior;
     }
 
     /** The fragment for a page; called only when no fragment of that page is kept yet. */
@@ -44,12 +35,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             fragment = getItem(position);
         }
         if (fragment != mCurrentPrimaryItem) {
-            fragment.setMenuVisibility(false);
-            if (mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-                fragment.mMaxState = Fragment.STARTED;
-            } else {
-                fragment.setUserVisibleHint(false);
-            }
+            fragment.mMaxState = Fragment.STARTED;
         }
         if (mFragmentManager.contains(fragment)) {
             mFragmentManager.attach(fragment);
@@ -75,20 +61,10 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             return;
         }
         if (mCurrentPrimaryItem != null) {
-            mCurrentPrimaryItem.setMenuVisibility(false);
-            if (mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-                mFragmentManager.setMaxState(mCurrentPrimaryItem, Fragment.STARTED);
-            } else {
-                mCurrentPrimaryItem.setUserVisibleHint(false);
-            }
+            mFragmentManager.setMaxState(mCurrentPrimaryItem, Fragment.STARTED);
         }
         if (fragment != null) {
-            fragment.setMenuVisibility(true);
-            if (mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-                mFragmentManager.setMaxState(fragment, Fragment.RESUMED);
-            } else {
-                fragment.setUserVisibleHint(true);
-            }
+            mFragmentManager.setMaxState(fragment, Fragment.RESUMED);
         }
         mCurrentPrimaryItem = fragment;
     }

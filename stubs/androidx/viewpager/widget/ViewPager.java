@@ -1,9 +1,7 @@
 // Stand-in for AndroidX ViewPager (androidx.viewpager:viewpager): lays its PagerAdapter's pages side by side, shows the current one and pages between them by swipe or setCurrentItem.
 package androidx.viewpager.widget;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -14,34 +12,14 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public class ViewPager extends ViewGroup {
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
-
     public interface OnPageChangeListener {
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
         void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
     }
 
     public static class SimpleOnPageChangeListener implements OnPageChangeListener {
         @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        @Override
         public void onPageSelected(int position) {
         }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-        }
-    }
-
-    public interface OnAdapterChangeListener {
-        void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter);
     }
 
     private static class ItemInfo {
@@ -56,18 +34,9 @@ public class ViewPager extends ViewGroup {
 
     private final ArrayList<ItemInfo> mItems = new ArrayList<>();
     private final ArrayList<OnPageChangeListener> mPageListeners = new ArrayList<>();
-    private final ArrayList<OnAdapterChangeListener> mAdapterListeners = new ArrayList<>();
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-    };
     private PagerAdapter mAdapter;
     private int mCurItem;
     private int mOffscreenPageLimit = 1;
-    private int mScrollState = SCROLL_STATE_IDLE;
-    private ValueAnimator mSettle;
     private VelocityTracker mVelocity;
     private float mDownX;
     private float mDownY;
@@ -90,7 +59,6 @@ public class ViewPager extends ViewGroup {
     public void setAdapter(PagerAdapter adapter) {
         PagerAdapter old = mAdapter;
         if (old != null) {
-            old.unregisterDataSetObserver(mObserver);
             old.startUpdate(this);
             for (ItemInfo ii : mItems) {
                 old.destroyItem(this, ii.position, ii.object);
@@ -103,11 +71,7 @@ public class ViewPager extends ViewGroup {
         }
         mAdapter = adapter;
         if (adapter != null) {
-            adapter.registerDataSetObserver(mObserver);
             populate();
-        }
-        for (OnAdapterChangeListener l : new ArrayList<>(mAdapterListeners)) {
-            l.onAdapterChanged(this, old, adapter);
         }
     }
 
@@ -116,10 +80,6 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        setCurrentItem(item, isLaidOut());
-    }
-
-    public void setCurrentItem(int item, boolean smoothScroll) {
         if (mAdapter == null || mAdapter.getCount() <= 0) {
             return;
         }
@@ -132,7 +92,7 @@ public class ViewPager extends ViewGroup {
                 l.onPageSelected(item);
             }
         }
-        scrollToItem(smoothScroll);
+        scrollToItem();
     }
 
     public int getCurrentItem() {
@@ -145,24 +105,12 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public int getOffscreenPageLimit() {
-        return mOffscreenPageLimit;
-    }
-
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         mPageListeners.add(listener);
     }
 
     public void removeOnPageChangeListener(OnPageChangeListener listener) {
         mPageListeners.remove(listener);
-    }
-
-    public void addOnAdapterChangeListener(OnAdapterChangeListener listener) {
-        mAdapterListeners.add(listener);
-    }
-
-    public void removeOnAdapterChangeListener(OnAdapterChangeListener listener) {
-        mAdapterListeners.remove(listener);
     }
 
     /** Makes the pages within the offscreen limit of the current one and drops the others. */
@@ -191,38 +139,6 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    private void dataSetChanged() {
-        int count = mAdapter.getCount();
-        int newCur = mCurItem;
-        mAdapter.startUpdate(this);
-        for (ItemInfo ii : new ArrayList<>(mItems)) {
-            int newPos = mAdapter.getItemPosition(ii.object);
-            if (newPos == PagerAdapter.POSITION_UNCHANGED) {
-                continue;
-            }
-            if (newPos == PagerAdapter.POSITION_NONE) {
-                mItems.remove(ii);
-                mAdapter.destroyItem(this, ii.position, ii.object);
-                continue;
-            }
-            if (ii.position == mCurItem) {
-                newCur = newPos;
-            }
-            ii.position = newPos;
-        }
-        mAdapter.finishUpdate(this);
-        newCur = Math.max(0, Math.min(newCur, count - 1));
-        boolean changed = newCur != mCurItem;
-        mCurItem = newCur;
-        populate();
-        if (changed) {
-            for (OnPageChangeListener l : new ArrayList<>(mPageListeners)) {
-                l.onPageSelected(newCur);
-            }
-        }
-        scrollToItem(false);
-    }
-
     private ItemInfo infoForPosition(int position) {
         for (ItemInfo ii : mItems) {
             if (ii.position == position) {
@@ -245,53 +161,8 @@ public class ViewPager extends ViewGroup {
         return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
-    private void scrollToItem(boolean smooth) {
-        if (mSettle != null) {
-            mSettle.cancel();
-            mSettle = null;
-        }
-        int target = mCurItem * pageWidth();
-        if (!smooth || getWidth() == 0) {
-            scrollTo(target, 0);
-            setScrollState(SCROLL_STATE_IDLE);
-            return;
-        }
-        setScrollState(SCROLL_STATE_SETTLING);
-        mSettle = ValueAnimator.ofInt(getScrollX(), target);
-        mSettle.setDuration(250);
-        mSettle.addUpdateListener(a -> scrollTo((Integer) a.getAnimatedValue(), 0));
-        mSettle.addListener(new android.animation.AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(android.animation.Animator animation) {
-                if (mSettle == animation) {
-                    mSettle = null;
-                    setScrollState(SCROLL_STATE_IDLE);
-                }
-            }
-        });
-        mSettle.start();
-    }
-
-    private void setScrollState(int state) {
-        if (mScrollState != state) {
-            mScrollState = state;
-            for (OnPageChangeListener l : new ArrayList<>(mPageListeners)) {
-                l.onPageScrollStateChanged(state);
-            }
-        }
-    }
-
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
-        int width = pageWidth();
-        if (width > 0) {
-            int position = l / width;
-            int offsetPixels = l - position * width;
-            for (OnPageChangeListener listener : new ArrayList<>(mPageListeners)) {
-                listener.onPageScrolled(position, offsetPixels / (float) width, offsetPixels);
-            }
-        }
+    private void scrollToItem() {
+        scrollTo(mCurItem * pageWidth(), 0);
     }
 
     @Override
@@ -322,7 +193,7 @@ public class ViewPager extends ViewGroup {
             int left = getPaddingLeft() + ii.position * width;
             child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
         }
-        if (!mDragging && mSettle == null) {
+        if (!mDragging) {
             scrollTo(mCurItem * width, 0);
         }
     }
@@ -391,14 +262,14 @@ public class ViewPager extends ViewGroup {
                         target = offset > 0.5f ? page + 1 : page;
                     }
                     mDragging = false;
-                    setCurrentItem(target, true);
+                    setCurrentItem(target);
                 }
                 recycleVelocity();
                 break;
             case MotionEvent.ACTION_CANCEL:
                 if (mDragging) {
                     mDragging = false;
-                    scrollToItem(true);
+                    scrollToItem();
                 }
                 recycleVelocity();
                 break;
@@ -420,11 +291,6 @@ public class ViewPager extends ViewGroup {
                 && !childCanScroll(this, (int) -Math.signum(dx), (int) ev.getX(), (int) ev.getY())) {
             mDragging = true;
             mLastX = ev.getX();
-            if (mSettle != null) {
-                mSettle.cancel();
-                mSettle = null;
-            }
-            setScrollState(SCROLL_STATE_DRAGGING);
             if (getParent() != null) {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }

@@ -18,7 +18,6 @@ public final class ConsentForm {
         private ConsentFormListener listener;
         private boolean personalized;
         private boolean nonPersonalized;
-        private boolean adFree;
 
         public Builder(Context context, URL privacyPolicyUrl) {
             this.context = context;
@@ -40,11 +39,6 @@ public final class ConsentForm {
             return this;
         }
 
-        public Builder withAdFreeOption() {
-            adFree = true;
-            return this;
-        }
-
         public ConsentForm build() {
             return new ConsentForm(this);
         }
@@ -53,7 +47,6 @@ public final class ConsentForm {
     private final Builder options;
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean loaded;
-    private AlertDialog dialog;
 
     private ConsentForm(Builder options) {
         this.options = options;
@@ -91,24 +84,14 @@ public final class ConsentForm {
         if (options.nonPersonalized) {
             builder.setNegativeButton("Non-personalized ads", (d, which) -> close(ConsentStatus.NON_PERSONALIZED, false));
         }
-        if (options.adFree) {
-            builder.setNeutralButton("Ad-free", (d, which) -> close(ConsentStatus.UNKNOWN, true));
-        }
-        dialog = builder.show();
+        builder.show();
         if (options.listener != null) {
             options.listener.onConsentFormOpened();
         }
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
     private void close(ConsentStatus status, boolean userPrefersAdFree) {
-        if (status != ConsentStatus.UNKNOWN) {
-            ConsentInformation.getInstance(options.context).setConsentStatus(status);
-        }
-        dialog = null;
+        ConsentInformation.getInstance(options.context).setConsentStatus(status);
         if (options.listener != null) {
             options.listener.onConsentFormClosed(status, userPrefersAdFree);
         }

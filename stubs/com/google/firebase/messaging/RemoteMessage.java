@@ -27,22 +27,14 @@ public final class RemoteMessage {
     }
 
     public static final class Builder {
-        private final String to;
         private final Map<String, String> data = new HashMap<>();
         private Notification notification;
 
         public Builder(String to) {
-            this.to = to;
         }
 
         public Builder addData(String key, String value) {
             data.put(key, value);
-            return this;
-        }
-
-        public Builder setData(Map<String, String> newData) {
-            data.clear();
-            data.putAll(newData);
             return this;
         }
 
@@ -53,22 +45,16 @@ public final class RemoteMessage {
         }
 
         public RemoteMessage build() {
-            return new RemoteMessage(to, new HashMap<>(data), notification);
+            return new RemoteMessage(new HashMap<>(data), notification);
         }
     }
 
-    private final String to;
     private final Map<String, String> data;
     private final Notification notification;
 
-    private RemoteMessage(String to, Map<String, String> data, Notification notification) {
-        this.to = to;
+    private RemoteMessage(Map<String, String> data, Notification notification) {
         this.data = Collections.unmodifiableMap(data);
         this.notification = notification;
-    }
-
-    public String getTo() {
-        return to;
     }
 
     /** The data pairs; empty, never null, when the message has none. */

@@ -22,7 +22,6 @@ public final class FirebaseRemoteConfig {
     private final Map<String, String> server = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
     }
@@ -64,24 +63,12 @@ public final class FirebaseRemoteConfig {
         return completeLater(() -> null);
     }
 
-    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings newSettings) {
-        synchronized (this) {
-            settings = newSettings;
-        }
-        return completeLater(() -> null);
-    }
-
     /** Copies the server-side values; the interval is not used, as the stand-in keeps no fetch cache. */
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
         return completeLater(() -> {
             doFetch();
             return null;
         });
-    }
-
-    /** True when this call made freshly fetched values active, false when nothing new was fetched. */
-    public Task<Boolean> activate() {
-        return completeLater(this::doActivate);
     }
 
     public Task<Boolean> fetchAndActivate() {

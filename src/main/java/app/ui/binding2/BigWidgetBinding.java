@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.dalralix.weather.R;
 
 /**
  * Final references into R.layout.big_widget_configure. The constructor takes the 26 views in the
@@ -94,35 +90,5 @@ public final class BigWidgetBinding {
 
     public ConstraintLayout getRoot() {
         return rootView;
-    }
-
-    public static BigWidgetBinding inflate(LayoutInflater inflater) {
-        View root = inflater.inflate(R.layout.big_widget_configure, null, false);
-        return new BigWidgetBinding((ConstraintLayout) root,
-                RequiredViews.find(root, R.id.add_button),
-                RequiredViews.find(root, R.id.cv_background_color),
-                RequiredViews.find(root, R.id.cv_example),
-                RequiredViews.find(root, R.id.cv_example_2),
-                RequiredViews.find(root, R.id.cv_text_color),
-                RequiredViews.find(root, R.id.date),
-                RequiredViews.find(root, R.id.fl_background_color),
-                RequiredViews.find(root, R.id.fl_text_color),
-                RequiredViews.find(root, R.id.iv_bw_forecast),
-                RequiredViews.find(root, R.id.iv_edit_location),
-                RequiredViews.find(root, R.id.ll_location),
-                RequiredViews.find(root, R.id.seekBar),
-                RequiredViews.find(root, R.id.tv_add_city),
-                RequiredViews.find(root, R.id.tv_am_pm),
-                RequiredViews.find(root, R.id.tv_bw_condition),
-                RequiredViews.find(root, R.id.tv_bw_feels_like),
-                RequiredViews.find(root, R.id.tv_bw_humidity),
-                RequiredViews.find(root, R.id.tv_bw_pressure),
-                RequiredViews.find(root, R.id.tv_bw_temperature),
-                RequiredViews.find(root, R.id.tv_bw_wind),
-                RequiredViews.find(root, R.id.tv_hours_first),
-                RequiredViews.find(root, R.id.tv_hours_second),
-                RequiredViews.find(root, R.id.tv_minutes_first),
-                RequiredViews.find(root, R.id.tv_minutes_second),
-                RequiredViews.find(root, R.id.tv_progress));
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.dalralix.weather.R;
 
 /**
  * Final references for the card slider layout.
@@ -52,32 +48,6 @@ public final class CardSliderBinding {
         this.seekBar = seekBar;
         this.titleText = titleText;
         this.valueText = valueText;
-    }
-
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
-
-    /**
-     * Inflates small_widget_configure, with the views in the order SmallWidgetConfigureActivity
-     * passes them.
-     */
-    public static CardSliderBinding inflate(LayoutInflater inflater) {
-        View root = inflater.inflate(R.layout.small_widget_configure, null, false);
-        return new CardSliderBinding((ConstraintLayout) root,
-                RequiredViews.find(root, R.id.add_button),
-                RequiredViews.find(root, R.id.cv_background_color),
-                RequiredViews.find(root, R.id.cv_example),
-                RequiredViews.find(root, R.id.cv_text_color),
-                RequiredViews.find(root, R.id.fl_background_color),
-                RequiredViews.find(root, R.id.fl_text_color),
-                RequiredViews.find(root, R.id.iv_edit_location),
-                RequiredViews.find(root, R.id.ll_location),
-                RequiredViews.find(root, R.id.seekBar),
-                RequiredViews.find(root, R.id.tv_add_city),
-                RequiredViews.find(root, R.id.tv_condition),
-                RequiredViews.find(root, R.id.tv_progress),
-                RequiredViews.find(root, R.id.tv_temp));
     }
 
 }

@@ -34,7 +34,6 @@ public final class OneItemFragmentBinding {
     public final ImageView btnPlus;
     public final TextView cityName;
     public final FlexboxLayout flexboxCity;
-    public final FlexboxLayout flexboxAds;
     public final FrameLayout frameLayout;
     public final ProgressBar googleProgress;
     /**
@@ -52,7 +51,6 @@ public final class OneItemFragmentBinding {
     public final ImageView windIcon;
     public final RecyclerView recyclerViewMain;
     public final RecyclerView dailyForecast;
-    public final ScrollView scrollView;
     public final SwipeRefreshLayout swipeRefresh;
     public final TextClock amPmClock;
     public final TextView cloudsText;
@@ -79,7 +77,6 @@ public final class OneItemFragmentBinding {
         this.btnPlus = btnPlus;
         this.cityName = cityName;
         this.flexboxCity = flexboxCity;
-        this.flexboxAds = flexboxAds;
         this.frameLayout = frameLayout;
         this.googleProgress = googleProgress;
         this.progressBar = progressBar;
@@ -91,7 +88,6 @@ public final class OneItemFragmentBinding {
         this.windIcon = windIcon;
         this.recyclerViewMain = recyclerViewMain;
         this.dailyForecast = dailyForecast;
-        this.scrollView = scrollView;
         this.swipeRefresh = swipeRefresh;
         this.amPmClock = amPmClock;
         this.cloudsText = cloudsText;
@@ -111,10 +107,6 @@ public final class OneItemFragmentBinding {
 
     public FrameLayout getRoot() {
         return rootView;
-    }
-
-    public static OneItemFragmentBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
     }
 
     /**

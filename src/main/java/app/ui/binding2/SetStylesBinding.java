@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.dalralix.weather.R;
 
 /**
  * Final references into R.layout.activity_set_styles. Fields are named after the layout ids, in
@@ -29,9 +26,7 @@ public final class SetStylesBinding {
     public final ToggleSwitch belkaSwitcherBackground;
     public final Button cancelButton;
     public final CardView cvBackgroundColor;
-    public final CardView cvBackgroundImage;
     public final CardView cvCityTextColor;
-    public final CardView cvMainBlockExample;
     public final CardView cvTextColor;
     public final FrameLayout flBackgroundColor;
     public final FrameLayout flBackgroundImage;
@@ -39,7 +34,6 @@ public final class SetStylesBinding {
     public final FrameLayout flExampleBackground;
     public final FrameLayout flTextColor;
     public final FlexboxLayout fvExample;
-    public final ImageView imageView;
     public final ImageView ivPressureExample;
     public final ImageView ivSunriseExample;
     public final ImageView ivSunsetExample;
@@ -70,9 +64,7 @@ public final class SetStylesBinding {
         this.belkaSwitcherBackground = belkaSwitcherBackground;
         this.cancelButton = cancelButton;
         this.cvBackgroundColor = cvBackgroundColor;
-        this.cvBackgroundImage = cvBackgroundImage;
         this.cvCityTextColor = cvCityTextColor;
-        this.cvMainBlockExample = cvMainBlockExample;
         this.cvTextColor = cvTextColor;
         this.flBackgroundColor = flBackgroundColor;
         this.flBackgroundImage = flBackgroundImage;
@@ -80,7 +72,6 @@ public final class SetStylesBinding {
         this.flExampleBackground = flExampleBackground;
         this.flTextColor = flTextColor;
         this.fvExample = fvExample;
-        this.imageView = imageView;
         this.ivPressureExample = ivPressureExample;
         this.ivSunriseExample = ivSunriseExample;
         this.ivSunsetExample = ivSunsetExample;
@@ -104,44 +95,5 @@ public final class SetStylesBinding {
 
     public ConstraintLayout getRoot() {
         return rootView;
-    }
-
-    public static SetStylesBinding inflate(LayoutInflater inflater) {
-        View root = inflater.inflate(R.layout.activity_set_styles, null, false);
-        return new SetStylesBinding((ConstraintLayout) root,
-                RequiredViews.find(root, R.id.add_button),
-                RequiredViews.find(root, R.id.belka_switcher_background),
-                RequiredViews.find(root, R.id.cancel_button),
-                RequiredViews.find(root, R.id.cv_background_color),
-                RequiredViews.find(root, R.id.cv_background_image),
-                RequiredViews.find(root, R.id.cv_city_text_color),
-                RequiredViews.find(root, R.id.cv_main_block_example),
-                RequiredViews.find(root, R.id.cv_text_color),
-                RequiredViews.find(root, R.id.fl_background_color),
-                RequiredViews.find(root, R.id.fl_background_image),
-                RequiredViews.find(root, R.id.fl_city_text_color),
-                RequiredViews.find(root, R.id.fl_example_background),
-                RequiredViews.find(root, R.id.fl_text_color),
-                RequiredViews.find(root, R.id.fv_example),
-                RequiredViews.find(root, R.id.imageView),
-                RequiredViews.find(root, R.id.iv_pressure_example),
-                RequiredViews.find(root, R.id.iv_sunrise_example),
-                RequiredViews.find(root, R.id.iv_sunset_example),
-                RequiredViews.find(root, R.id.iv_wind_example),
-                RequiredViews.find(root, R.id.rl_background_color),
-                RequiredViews.find(root, R.id.seekBar_main_example),
-                RequiredViews.find(root, R.id.tvClouds_set_style),
-                RequiredViews.find(root, R.id.tvDewPoint_set_style),
-                RequiredViews.find(root, R.id.tv_example_city),
-                RequiredViews.find(root, R.id.tv_feels_like_set_style),
-                RequiredViews.find(root, R.id.tvHumidity_set_style),
-                RequiredViews.find(root, R.id.tvMainUnit_set_style),
-                RequiredViews.find(root, R.id.tvPressure_set_style),
-                RequiredViews.find(root, R.id.tv_progress_set_style),
-                RequiredViews.find(root, R.id.tvSunrise_set_style),
-                RequiredViews.find(root, R.id.tvSunset_set_style),
-                RequiredViews.find(root, R.id.tvTime_set_style),
-                RequiredViews.find(root, R.id.tvUvi_set_style),
-                RequiredViews.find(root, R.id.tvWindSeed_set_style));
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.dalralix.weather.R;
 
 /**
  * Final view references for a slider layout.
@@ -54,34 +50,6 @@ public final class SliderBinding {
         this.subtitle = subtitle;
         this.titleText = titleText;
         this.valueText = valueText;
-    }
-
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
-
-    /**
-     * Inflates small_horizontal_widget_configure, with the views in the order
-     * SmallHorizontalWidgetConfigureActivity passes them.
-     */
-    public static SliderBinding inflate(LayoutInflater inflater) {
-        View root = inflater.inflate(R.layout.small_horizontal_widget_configure, null, false);
-        return new SliderBinding((ConstraintLayout) root,
-                RequiredViews.find(root, R.id.add_button),
-                RequiredViews.find(root, R.id.appwidget_image),
-                RequiredViews.find(root, R.id.appwidget_temp),
-                RequiredViews.find(root, R.id.appwidget_time),
-                RequiredViews.find(root, R.id.cv_background_color),
-                RequiredViews.find(root, R.id.cv_example),
-                RequiredViews.find(root, R.id.cv_text_color),
-                RequiredViews.find(root, R.id.fl_background_color),
-                RequiredViews.find(root, R.id.fl_text_color),
-                RequiredViews.find(root, R.id.iv_edit_location),
-                RequiredViews.find(root, R.id.ll_location),
-                RequiredViews.find(root, R.id.running_text),
-                RequiredViews.find(root, R.id.seekBar),
-                RequiredViews.find(root, R.id.tv_add_city),
-                RequiredViews.find(root, R.id.tv_progress));
     }
 
 }

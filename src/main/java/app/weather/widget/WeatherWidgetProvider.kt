@@ -37,7 +37,6 @@ import java.util.Date
 import java.util.Locale
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.weather.util.DeviceUtils
 import app.widget.WidgetServiceBase
 
 open class WeatherWidgetProvider : AppWidgetProvider() {
@@ -325,7 +324,7 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
                 )
             }
             // On API 26 and up, a background start has to go through startForegroundService.
-            if (DeviceUtils.isOreoOrLater()) {
+            if (WidgetServiceBase.isOreoOrLater()) {
                 context.startForegroundService(intentNew);
             } else {
                 context.startService(intentNew);
@@ -338,7 +337,7 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
             // component override.
             val intent = Intent(context, serviceClass)
 
-            if (DeviceUtils.isOreoOrLater()) {
+            if (WidgetServiceBase.isOreoOrLater()) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);

@@ -17,15 +17,10 @@ import java.util.List;
 
 public class AdLoader {
     public static class Builder {
-        private final Context context;
-        private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener nativeAdListener;
         private AdListener adListener;
-        private NativeAdOptions nativeAdOptions;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
@@ -39,12 +34,11 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            nativeAdOptions = options;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(adUnitId, nativeAdListener, adListener, nativeAdOptions);
+            return new AdLoader(nativeAdListener, adListener);
         }
     }
 
@@ -52,22 +46,12 @@ public class AdLoader {
     private static final List<AdRequest> REQUESTS = new ArrayList<>();
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
     private final AdListener adListener;
-    private final NativeAdOptions nativeAdOptions;
-    private int loading;
 
-    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeAdListener, AdListener adListener,
-                     NativeAdOptions nativeAdOptions) {
-        this.adUnitId = adUnitId;
+    private AdLoader(NativeAd.OnNativeAdLoadedListener nativeAdListener, AdListener adListener) {
         this.nativeAdListener = nativeAdListener;
         this.adListener = adListener;
-        this.nativeAdOptions = nativeAdOptions;
-    }
-
-    public void loadAd(AdRequest request) {
-        loadAds(request, 1);
     }
 
     /** Answers up to maxNumberOfAds queued ads, or one no-fill failure when none is queued. */
@@ -75,18 +59,12 @@ public class AdLoader {
         synchronized (REQUESTS) {
             REQUESTS.add(request);
         }
-        synchronized (this) {
-            loading++;
-        }
         main.post(() -> {
             List<NativeAd> ads = new ArrayList<>();
             synchronized (QUEUED) {
                 while (ads.size() < maxNumberOfAds && !QUEUED.isEmpty()) {
                     ads.add(QUEUED.poll());
                 }
-            }
-            synchronized (this) {
-                loading--;
             }
             if (ads.isEmpty()) {
                 if (adListener != null) {
@@ -99,15 +77,6 @@ public class AdLoader {
                 }
             }
         });
-    }
-
-    public synchronized boolean isLoading() {
-        return loading > 0;
-    }
-
-    /** Test hook: the ad unit id this loader was built with. */
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     /** Test hook: an ad that the next request of any loader answers with, in the order queued. */

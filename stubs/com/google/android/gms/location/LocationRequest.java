@@ -7,7 +7,6 @@ public final class LocationRequest {
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     private long interval = 3600000L;
-    private long fastestInterval = 600000L;
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
     private LocationRequest() {
@@ -17,16 +16,6 @@ public final class LocationRequest {
         return new LocationRequest();
     }
 
-    public LocationRequest setInterval(long millis) {
-        interval = millis;
-        return this;
-    }
-
-    public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
-        return this;
-    }
-
     public LocationRequest setPriority(int newPriority) {
         priority = newPriority;
         return this;
@@ -34,10 +23,6 @@ public final class LocationRequest {
 
     public long getInterval() {
         return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
     }
 
     public int getPriority() {

@@ -2,7 +2,6 @@
 // asynchronous call, completed through TaskCompletionSource; listeners run on the main looper.
 package com.google.android.gms.tasks;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,10 +16,6 @@ public class Task<TResult> {
     private Exception exception;
 
     Task() {
-    }
-
-    public synchronized boolean isComplete() {
-        return complete;
     }
 
     public synchronized boolean isSuccessful() {
@@ -38,10 +33,6 @@ public class Task<TResult> {
         return result;
     }
 
-    public synchronized Exception getException() {
-        return exception;
-    }
-
     /**
      * Takes OnCompleteListener<? super TResult> so that app listeners written against the raw
      * OnCompleteListener type are accepted from Kotlin as well as from Java.
@@ -53,25 +44,10 @@ public class Task<TResult> {
         return this;
     }
 
-    /** The activity is not tracked: the listener is called as with the one-argument form. */
-    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<? super TResult> listener) {
-        return addOnCompleteListener(listener);
-    }
-
     public Task<TResult> addOnSuccessListener(final OnSuccessListener<? super TResult> listener) {
         whenComplete(() -> {
             if (isSuccessful()) {
                 listener.onSuccess(getResult());
-            }
-        });
-        return this;
-    }
-
-    public Task<TResult> addOnFailureListener(final OnFailureListener listener) {
-        whenComplete(() -> {
-            Exception e = getException();
-            if (e != null) {
-                listener.onFailure(e);
             }
         });
         return this;

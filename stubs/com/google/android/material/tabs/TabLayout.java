@@ -2,7 +2,6 @@
 package com.google.android.material.tabs;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -48,10 +47,6 @@ public class TabLayout extends HorizontalScrollView {
             return mPosition;
         }
 
-        public boolean isSelected() {
-            return mParent != null && mParent.getSelectedTabPosition() == mPosition;
-        }
-
         public void select() {
             if (mParent == null) {
                 throw new IllegalArgumentException("Tab not attached to a TabLayout");
@@ -87,12 +82,6 @@ public class TabLayout extends HorizontalScrollView {
     private Tab mSelected;
     private ViewPager mViewPager;
     private PagerAdapter mPagerAdapter;
-    private final DataSetObserver mAdapterObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            populateFromPagerAdapter();
-        }
-    };
     private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
@@ -102,7 +91,6 @@ public class TabLayout extends HorizontalScrollView {
             }
         }
     };
-    private final ViewPager.OnAdapterChangeListener mAdapterChangeListener = (pager, oldAdapter, newAdapter) -> setPagerAdapter(newAdapter);
     private final OnTabSelectedListener mPagerSelector = new OnTabSelectedListener() {
         @Override
         public void onTabSelected(Tab tab) {
@@ -177,14 +165,6 @@ public class TabLayout extends HorizontalScrollView {
         return index < 0 || index >= mTabs.size() ? null : mTabs.get(index);
     }
 
-    public int getTabCount() {
-        return mTabs.size();
-    }
-
-    public int getSelectedTabPosition() {
-        return mSelected != null ? mSelected.mPosition : -1;
-    }
-
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         if (!mListeners.contains(listener)) {
             mListeners.add(listener);
@@ -227,13 +207,11 @@ public class TabLayout extends HorizontalScrollView {
     public void setupWithViewPager(ViewPager viewPager) {
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(mPageListener);
-            mViewPager.removeOnAdapterChangeListener(mAdapterChangeListener);
         }
         removeOnTabSelectedListener(mPagerSelector);
         mViewPager = viewPager;
         if (viewPager != null) {
             viewPager.addOnPageChangeListener(mPageListener);
-            viewPager.addOnAdapterChangeListener(mAdapterChangeListener);
             addOnTabSelectedListener(mPagerSelector);
             setPagerAdapter(viewPager.getAdapter());
         } else {
@@ -242,13 +220,7 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     private void setPagerAdapter(PagerAdapter adapter) {
-        if (mPagerAdapter != null) {
-            mPagerAdapter.unregisterDataSetObserver(mAdapterObserver);
-        }
         mPagerAdapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(mAdapterObserver);
-        }
         populateFromPagerAdapter();
     }
 

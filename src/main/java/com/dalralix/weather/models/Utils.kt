@@ -74,11 +74,10 @@ class Utils {
          * (1 hPa = 0.750062 mmHg), e.g. 1013.0 gives "1013 hPa" or "760 mmHg".
          */
         fun getPressure(context: Context, pressure: Double): String {
-            val russian = getLocaleLang(context) == "ru"
             return if (settings(context).getBoolean("isHpa", false)) {
-                "${pressure.roundToInt()} ${if (russian) "гПа" else "hPa"}"
+                "${pressure.roundToInt()} hPa"
             } else {
-                "${(pressure * 0.750062).roundToInt()} ${if (russian) "мм рт. ст." else "mmHg"}"
+                "${(pressure * 0.750062).roundToInt()} mmHg"
             }
         }
 
@@ -90,11 +89,10 @@ class Utils {
         fun getWindSpeedString(speed: Double, lang: String, context: Context): String {
             val prefs = settings(context)
             val metersPerSecond = if (prefs.getString("unitsDegree", "false") == "1") speed else speed * 0.44704
-            val russian = lang == "ru"
             return when (prefs.getString("m/s", "false")) {
-                "m/s" -> "${metersPerSecond.roundToInt()} ${if (russian) "м/с" else "m/s"}"
-                "km/h" -> "${(metersPerSecond * 3.6).roundToInt()} ${if (russian) "км/ч" else "km/h"}"
-                else -> "${(metersPerSecond / 0.44704).roundToInt()} ${if (russian) "миль/ч" else "mph"}"
+                "m/s" -> "${metersPerSecond.roundToInt()} m/s"
+                "km/h" -> "${(metersPerSecond * 3.6).roundToInt()} km/h"
+                else -> "${(metersPerSecond / 0.44704).roundToInt()} mph"
             }
         }
 
@@ -103,11 +101,7 @@ class Utils {
          * 200 gives "S".
          */
         fun windDirection(deg: Int, lang: String): String {
-            val points = if (lang == "ru") {
-                arrayOf("С", "СВ", "В", "ЮВ", "Ю", "ЮЗ", "З", "СЗ")
-            } else {
-                arrayOf("N", "NE", "E", "SE", "S", "SW", "W", "NW")
-            }
+            val points = arrayOf("N", "NE", "E", "SE", "S", "SW", "W", "NW")
             val normalized = ((deg % 360) + 360) % 360
             return points[((normalized + 22.5) / 45).toInt() % 8]
         }

@@ -18,10 +18,6 @@ public class Task<ResultT> {
     Task() {
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
@@ -49,15 +45,6 @@ public class Task<ResultT> {
     public Task<ResultT> addOnCompleteListener(final OnCompleteListener<? super ResultT> listener) {
         final OnCompleteListener<ResultT> call = (OnCompleteListener<ResultT>) listener;
         whenComplete(() -> call.onComplete(this));
-        return this;
-    }
-
-    public Task<ResultT> addOnSuccessListener(final OnSuccessListener<? super ResultT> listener) {
-        whenComplete(() -> {
-            if (isSuccessful()) {
-                listener.onSuccess(getResult());
-            }
-        });
         return this;
     }
 

@@ -15,11 +15,4 @@ public class TaskCompletionSource<ResultT> {
             throw new IllegalStateException("Task is already complete");
         }
     }
-
-    /** Throws if the task is already complete. */
-    public void setException(Exception e) {
-        if (!task.finish(null, e)) {
-            throw new IllegalStateException("Task is already complete");
-        }
-    }
 }
