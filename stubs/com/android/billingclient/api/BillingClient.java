@@ -79,7 +79,6 @@ public class BillingClient {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesListener;
     private volatile boolean ready;
-    private volatile boolean ended;
 
     private BillingClient(PurchasesUpdatedListener purchasesListener) {
         this.purchasesListener = purchasesListener;
@@ -90,33 +89,21 @@ public class BillingClient {
     }
 
     private static BillingResult result(int code) {
-        return BillingResult.of(code, code == BillingResponseCode.OK ? "" : "Stand-in billing client: code " + code);
+        return BillingResult.of(code);
     }
 
-    /** Answers OK on the main looper, unless endConnection comes first. */
+    /** Answers OK on the main looper. */
     public void startConnection(final BillingClientStateListener listener) {
-        ended = false;
         main.post(() -> {
-            if (!ended) {
-                ready = true;
-                listener.onBillingSetupFinished(result(BillingResponseCode.OK));
-            }
+            ready = true;
+            listener.onBillingSetupFinished(result(BillingResponseCode.OK));
         });
     }
 
-    public void endConnection() {
-        ended = true;
-        ready = false;
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    /** The purchases a test added (subscriptions only); null list with SERVICE_DISCONNECTED before setup. */
+    /** The purchases a test added (subscriptions only); a null list before setup. */
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         if (!ready) {
-            return new Purchase.PurchasesResult(result(BillingResponseCode.SERVICE_DISCONNECTED), null);
+            return new Purchase.PurchasesResult(null);
         }
         List<Purchase> list = new ArrayList<>();
         if (SkuType.SUBS.equals(skuType)) {
@@ -124,7 +111,7 @@ public class BillingClient {
                 list.addAll(PURCHASES);
             }
         }
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK), list);
+        return new Purchase.PurchasesResult(list);
     }
 
     /** The asked-for subscriptions that the catalogue holds, in the order asked. */

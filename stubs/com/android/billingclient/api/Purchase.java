@@ -2,35 +2,15 @@
 // stand-in client knows only the purchases a test adds (BillingClient.addTestPurchase).
 package com.android.billingclient.api;
 
-import java.util.Collections;
 import java.util.List;
 
 public final class Purchase {
-    public static final class PurchaseState {
-        public static final int UNSPECIFIED_STATE = 0;
-        public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
-
-        private PurchaseState() {
-        }
-    }
-
-    /** What BillingClient.queryPurchases answers: its result and the purchases (null when it failed). */
+    /** What BillingClient.queryPurchases answers: the purchases (null when it failed). */
     public static final class PurchasesResult {
-        private final BillingResult billingResult;
         private final List<Purchase> purchasesList;
 
-        public PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
-            this.billingResult = billingResult;
+        PurchasesResult(List<Purchase> purchasesList) {
             this.purchasesList = purchasesList;
-        }
-
-        public BillingResult getBillingResult() {
-            return billingResult;
-        }
-
-        public int getResponseCode() {
-            return billingResult.getResponseCode();
         }
 
         public List<Purchase> getPurchasesList() {
@@ -49,17 +29,8 @@ public final class Purchase {
         this.acknowledged = acknowledged;
     }
 
-    public List<String> getProducts() {
-        return Collections.singletonList(productId);
-    }
-
     public String getPurchaseToken() {
         return purchaseToken;
-    }
-
-    /** One of PurchaseState; the stand-in's purchases are all PURCHASED. */
-    public int getPurchaseState() {
-        return PurchaseState.PURCHASED;
     }
 
     public boolean isAcknowledged() {
