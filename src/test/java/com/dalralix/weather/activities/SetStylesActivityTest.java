@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -94,8 +93,7 @@ public class SetStylesActivityTest {
     public void picksAndOpacitySavedShownOnTheMainScreenAndReadBack() throws Exception {
         ApiStandIn.install();
         TestSupport.locate(51.5074, -0.1278);
-        Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MainActivity main = TestSupport.launchMain();
         TestSupport.firstPage(main);
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
         SettingsActivity settingsActivity = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

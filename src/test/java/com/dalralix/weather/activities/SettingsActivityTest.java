@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -183,8 +182,7 @@ public class SettingsActivityTest {
         prefs.edit().putString("autoDetected", "1").putString("city_set_manually", "{\"name\":\"Kyiv\",\"coord\":{\"lat\":50.45,\"lon\":30.52}}").commit();
         ApiStandIn.install();
         TestSupport.locate(51.5074, -0.1278);
-        Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MainActivity main = TestSupport.launchMain();
         OneItemFragmentBinding page = TestSupport.firstPage(main);
         assertEquals("Kyiv", page.cityName.getText().toString());
         assertTrue(page.mainUnitText.getText().toString().endsWith("°F"));
