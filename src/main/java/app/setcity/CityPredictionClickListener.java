@@ -8,9 +8,9 @@ import com.dalralix.weather.activities.SetCityActivity;
 import com.dalralix.weather.models.google.Prediction;
 
 /**
- * Fetches place details for the tapped suggestion. Position i indexes the googleCities predictions
- * directly, which works because the dropdown list is built from those predictions in the same
- * order.
+ * Fetches place details for the tapped suggestion. The dropdown shows only the entries its filter
+ * keeps, so the tapped text is looked up in cities, which holds the googleCities predictions'
+ * descriptions in the same order.
  */
 public final class CityPredictionClickListener implements AdapterView.OnItemClickListener {
     public final SetCityActivity activity;
@@ -25,7 +25,7 @@ public final class CityPredictionClickListener implements AdapterView.OnItemClic
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         SetCityActivity setCityActivity = this.activity;
         String apiKey = this.apiKey;
-        final Prediction prediction = (Prediction) setCityActivity.googleCities.getPredictions().get(i);
+        final Prediction prediction = (Prediction) setCityActivity.googleCities.getPredictions().get(setCityActivity.cities.indexOf(setCityActivity.adapter.getItem(i)));
         StringBuilder url = new StringBuilder("https://maps.googleapis.com/maps/api/place/details/json?placeid=");
         url.append(prediction.getPlaceId());
         // Only geometry and name are requested.

@@ -12,6 +12,8 @@ import com.dalralix.weather.activities.SetCityActivity;
 import com.dalralix.weather.models.google.GoogleCities;
 import com.dalralix.weather.models.google.Prediction;
 
+import java.util.ArrayList;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,7 +57,8 @@ public final class CityPredictionsHandler extends Lambda implements Function1 {
                 arrayAdapter.clear();
             }
             SetCityActivity setCityActivity2 = this.activity;
-            setCityActivity2.adapter = new ArrayAdapter(setCityActivity2, android.R.layout.simple_dropdown_item_1line, setCityActivity2.cities);
+            // The adapter gets its own copy, so clearing it on the next response leaves cities alone.
+            setCityActivity2.adapter = new ArrayAdapter(setCityActivity2, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(setCityActivity2.cities));
             AutoCompleteTextView autoCompleteTextView = this.activity.autoCompleteView;
             Intrinsics.checkNotNull(autoCompleteTextView);
             // A fresh adapter is attached on every response. autoCompleteView must already be set,

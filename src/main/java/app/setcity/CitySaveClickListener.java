@@ -50,10 +50,10 @@ public final class CitySaveClickListener implements View.OnClickListener {
         city.setId(0);
         city.setName(prediction.getStructuredFormatting().getMainText());
         String country = "Unknown";
-        // The second term is taken as the country, and "Unknown" is used with fewer than two
-        // terms. For example, terms ["Paris", "France"] give "France".
+        // The last term is taken as the country, and "Unknown" is used with fewer than two
+        // terms. For example, terms ["Paris", "France"] give "France", ["London", "ON", "Canada"] "Canada".
         if (prediction.getTerms().size() >= 2) {
-            country = ((Term) prediction.getTerms().get(1)).getValue();
+            country = ((Term) prediction.getTerms().get(prediction.getTerms().size() - 1)).getValue();
         }
         city.setCountry(country);
         city.setCoord(MapsKt.mapOf(new Pair("lat", location.getLat()), new Pair("lon", location.getLng())));

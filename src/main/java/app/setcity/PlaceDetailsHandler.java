@@ -50,8 +50,12 @@ public final class PlaceDetailsHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((String) obj, "it");
         // skip responses without a body
         if (this.response.getContentLength() != 0) {
-            // If any of result, geometry or location is null, this line throws.
-            Location location = ((PlaceResult) new Gson().fromJson(this.result.get(), PlaceResult.class)).getResult().getGeometry().getLocation();
+            PlaceResult placeResult = (PlaceResult) new Gson().fromJson(this.result.get(), PlaceResult.class);
+            // A reply with a status other than OK has no result: no save is offered.
+            if (placeResult.getResult() == null) {
+                return Unit.INSTANCE;
+            }
+            Location location = placeResult.getResult().getGeometry().getLocation();
             // The one-call callback fills this later. The save click reads it, so it may still be
             // null then.
             Ref.ObjectRef<String> timeZoneRef = new Ref.ObjectRef<>();

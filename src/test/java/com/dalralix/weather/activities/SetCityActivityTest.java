@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.dalralix.weather.MainActivity;
 import com.dalralix.weather.R;
 import com.dalralix.weather.models.forecast.City;
+import com.dalralix.weather.models.google.GoogleCities;
 import com.dalralix.weather.widgets_configure.SmallWidgetConfigureActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -122,10 +123,12 @@ public class SetCityActivityTest {
         SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ((ViewGroup) s.findViewById(R.id.toggle_city_mode)).getChildAt(1).performClick();
         SetCityActivity a = open(shadowOf(s).getNextStartedActivity());
-        // the second London is the one picked
         type(a, "London", "London, UK", "London, ON, Canada");
-        pick(a, 1).performClick();
-        assertManualCityAndMainNext(a, "London", "ON", 42.9849, -81.2453);
+        // the dropdown keeps only the entries that start with the typed text: the second London is its first row
+        a.adapter.getFilter().filter("London, O");
+        idleUntil(() -> a.adapter.getCount() == 1, 10000);
+        pick(a, 0).performClick();
+        assertManualCityAndMainNext(a, "London", "Canada", 42.9849, -81.2453);
     }
 
     @Test
@@ -189,6 +192,12 @@ public class SetCityActivityTest {
         SetCityActivity a = open(new Intent(app, SetCityActivity.class).putExtra("fromMainActivity", ""));
         type(a, "Kyi", "Kyiv, Ukraine");
         type(a, "Atlantis");
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_save).getVisibility());
+        // a suggestion whose place the details service no longer knows (NOT_FOUND, no result)
+        type(a, "Par", "Paris, France");
+        a.googleCities = new Gson().fromJson("{\"predictions\":[{\"description\":\"Paris, France\",\"place_id\":\"standin-gone\"}]}", GoogleCities.class);
+        a.autoCompleteView.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        idleFor(1500);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_save).getVisibility());
     }
 
