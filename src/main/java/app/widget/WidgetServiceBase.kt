@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.PendingIntent.FLAG_IMMUTABLE
 import android.app.PendingIntent.FLAG_UPDATE_CURRENT
 import android.app.Service
 import android.content.BroadcastReceiver
@@ -56,7 +57,7 @@ abstract class WidgetServiceBase : Service() {
     fun startAlarm(context: Context, mIntent: Intent) {
 
         mIntent.action = getAction()
-        val pendingIntent: PendingIntent = PendingIntent.getBroadcast(context, 0, mIntent, 0)
+        val pendingIntent: PendingIntent = PendingIntent.getBroadcast(context, 0, mIntent, FLAG_IMMUTABLE)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         alarmManager.setRepeating(
@@ -74,7 +75,7 @@ abstract class WidgetServiceBase : Service() {
     fun cancelAlarm(context: Context, mIntent: Intent) {
 
         mIntent.action = getAction()
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, mIntent, 0)
+        val pendingIntent = PendingIntent.getBroadcast(context, 0, mIntent, FLAG_IMMUTABLE)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         alarmManager.cancel(pendingIntent)
@@ -101,7 +102,7 @@ abstract class WidgetServiceBase : Service() {
 
         val builder = Notification.Builder(context)
 
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, Intent(context, MainActivity::class.java), FLAG_UPDATE_CURRENT))
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, Intent(context, MainActivity::class.java), FLAG_UPDATE_CURRENT or FLAG_IMMUTABLE))
             .setContentTitle("$temp - $city")
             .setContentText(nowIs)
 
@@ -169,7 +170,7 @@ abstract class WidgetServiceBase : Service() {
             context,
             0,
             Intent(context, MainActivity::class.java),
-            FLAG_UPDATE_CURRENT
+            FLAG_UPDATE_CURRENT or FLAG_IMMUTABLE
         )
 
         val ntfBuilder = Notification.Builder(context)

@@ -58,7 +58,7 @@ class BigHalfHorizontalWidget : WeatherWidgetProvider() {
             setTextViewText(R.id.running_text, "$temp $cons $description")
 
             val widgetIntent = Intent(context, MainActivity::class.java)
-            val widgetPendingIntent = PendingIntent.getActivity(context, 0, widgetIntent, 0)
+            val widgetPendingIntent = PendingIntent.getActivity(context, 0, widgetIntent, PendingIntent.FLAG_IMMUTABLE)
             setOnClickPendingIntent(rootViewId, widgetPendingIntent)
 
             (currentCity?.timeZone)?.let { timeZone ->

@@ -87,7 +87,7 @@ class BigWidget:WeatherWidgetProvider() {
             setTextColor(R.id.tv_update, colorCity)
 
             val widgetIntent = Intent(context, MainActivity::class.java)
-            val widgetPendingIntent = PendingIntent.getActivity(context, 0, widgetIntent, 0)
+            val widgetPendingIntent = PendingIntent.getActivity(context, 0, widgetIntent, PendingIntent.FLAG_IMMUTABLE)
             setOnClickPendingIntent(widgetRootId, widgetPendingIntent)
             // run here is the Kotlin scope function, so the task is not executed inline. It is
             // posted to the handler and runs after this block.

@@ -73,7 +73,7 @@ class SmallHorizontalWidget : WeatherWidgetProvider() {
 
         val mainActivityIntent = Intent(context, MainActivity::class.java)
         val pi2 =
-            PendingIntent.getActivity(context, 0, mainActivityIntent, 0)
+            PendingIntent.getActivity(context, 0, mainActivityIntent, PendingIntent.FLAG_IMMUTABLE)
         views.setOnClickPendingIntent(rootId, pi2)
         handler.post(
             SmallHorizontalWidgetUpdateTask(

@@ -46,7 +46,7 @@ class SmallWidget : WeatherWidgetProvider() {
 
         val mainActivityIntent = Intent(context, MainActivity::class.java)
         val pi2 =
-            PendingIntent.getActivity(context, 0, mainActivityIntent, 0)
+            PendingIntent.getActivity(context, 0, mainActivityIntent, PendingIntent.FLAG_IMMUTABLE)
         views.setOnClickPendingIntent(rootId, pi2)
 
         // Here the name only feeds the notification. An empty name throws at index 0.
