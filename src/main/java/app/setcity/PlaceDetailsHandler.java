@@ -77,7 +77,7 @@ public final class PlaceDetailsHandler extends Lambda implements Function1 {
             SearchBinding searchBinding = setCityActivity.binding;
             // Each unset lateinit field throws here instead of being skipped.
             if (searchBinding != null) {
-                Button button = searchBinding.negativeButton;
+                Button button = searchBinding.saveButton;
                 Animation animation = setCityActivity.showButtonAnimation;
                 if (animation != null) {
                     button.startAnimation(animation);
@@ -91,7 +91,7 @@ public final class PlaceDetailsHandler extends Lambda implements Function1 {
                         SetCityActivity setCityActivity2 = this.activity;
                         SearchBinding searchBinding3 = setCityActivity2.binding;
                         if (searchBinding3 != null) {
-                            Button button2 = searchBinding3.negativeButton;
+                            Button button2 = searchBinding3.saveButton;
                             // Every handled response sets a new listener, so saving uses the
                             // prediction and location of the last handled response.
                             button2.setOnClickListener(new CitySaveClickListener(setCityActivity2, this.prediction, location, timeZoneRef));

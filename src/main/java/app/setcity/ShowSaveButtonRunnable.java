@@ -1,5 +1,7 @@
 package app.setcity;
 
+import android.view.View;
+
 import app.ui.binding2.SearchBinding;
 import com.dalralix.weather.activities.SetCityActivity;
 
@@ -21,8 +23,8 @@ public final class ShowSaveButtonRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(setCityActivity, "this$0");
         SearchBinding searchBinding = setCityActivity.binding;
         if (searchBinding != null) {
-            // 0 is View.VISIBLE. An unset binding throws instead of being skipped.
-            searchBinding.negativeButton.setVisibility(0);
+            // An unset binding throws instead of being skipped.
+            searchBinding.saveButton.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
             throw null;

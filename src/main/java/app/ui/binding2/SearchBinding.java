@@ -18,14 +18,14 @@ public final class SearchBinding {
     public final ConstraintLayout rootView;
 
     public final AutoCompleteTextView cityInput;
-    public final Button negativeButton;
-    public final Button positiveButton;
+    public final Button saveButton;
+    public final Button backButton;
 
-    public SearchBinding(ConstraintLayout rootView, AutoCompleteTextView cityInput, Button negativeButton, Button positiveButton, FlexboxLayout root) {
+    public SearchBinding(ConstraintLayout rootView, AutoCompleteTextView cityInput, Button saveButton, Button backButton, FlexboxLayout root) {
         this.rootView = rootView;
         this.cityInput = cityInput;
-        this.negativeButton = negativeButton;
-        this.positiveButton = positiveButton;
+        this.saveButton = saveButton;
+        this.backButton = backButton;
     }
 
     public ConstraintLayout getRoot() {
@@ -33,9 +33,8 @@ public final class SearchBinding {
     }
 
     /**
-     * Inflates activity_set_city. negativeButton is the save button (btn_save, hidden until a
-     * city is picked), positiveButton the back button (btn_back); the trailing FlexboxLayout is
-     * the row holding them.
+     * Inflates activity_set_city. saveButton (btn_save) stays hidden until a city is picked; the
+     * trailing FlexboxLayout is the row holding the two buttons.
      */
     public static SearchBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_set_city, null, false);

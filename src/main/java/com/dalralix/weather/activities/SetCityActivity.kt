@@ -71,7 +71,7 @@ class SetCityActivity : AppCompatActivity() {
         // requests.
         autoCompleteView!!.onItemClickListener = CityPredictionClickListener(this, key)
 
-        binding.positiveButton.setOnClickListener(SetCityNavClickListener(this))
+        binding.backButton.setOnClickListener(SetCityNavClickListener(this))
 
     }
 
@@ -90,7 +90,7 @@ class SetCityActivity : AppCompatActivity() {
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             // Queries start only from two characters on; shorter input, including a single
-            // character, hides the negative button and stops its animation instead.
+            // character, hides the save button and stops its animation instead.
             if (s.isNotEmpty() && s.length >= 2) {
                 // Requests city predictions; Fuel answers off the main thread, so the handler runs on it
                 ("https://maps.googleapis.com/maps/api/place/autocomplete/json?" +
@@ -100,8 +100,8 @@ class SetCityActivity : AppCompatActivity() {
                     }
 
             } else {
-                activity.binding.negativeButton.visibility = View.INVISIBLE
-                activity.binding.negativeButton.clearAnimation()
+                activity.binding.saveButton.visibility = View.INVISIBLE
+                activity.binding.saveButton.clearAnimation()
             }
         }
     }
