@@ -20,12 +20,12 @@ public final class SettingsBinding {
     public final ConstraintLayout rootView;
 
     public final ToggleSwitch toggleUnit;
-    public final ToggleSwitch toggleWind;
-    public final ToggleSwitch togglePressure;
-    public final ToggleSwitch toggleTemperature;
+    public final ToggleSwitch toggleCityMode;
+    public final ToggleSwitch toggleBlocks;
+    public final ToggleSwitch togglePressureUnits;
     public final ToggleSwitch toggleTime;
-    public final ToggleSwitch toggleDate;
-    public final ToggleSwitch toggleNotify;
+    public final ToggleSwitch toggleWeatherSource;
+    public final ToggleSwitch toggleWindUnits;
     public final TextView title;
     public final FlexboxLayout chipsLayout;
     public final FlexboxLayout chipsLayoutSecondary;
@@ -37,15 +37,15 @@ public final class SettingsBinding {
      * ImageView parameters share types, so swapping two at a call site still compiles but binds
      * the wrong view. chipsLayout comes before chipsLayoutSecondary.
      */
-    public SettingsBinding(ConstraintLayout rootView, ToggleSwitch toggleUnit, ToggleSwitch toggleWind, ToggleSwitch togglePressure, ToggleSwitch toggleTemperature, ToggleSwitch toggleTime, ToggleSwitch toggleDate, ToggleSwitch toggleNotify, TextView title, FlexboxLayout chipsLayout, FlexboxLayout chipsLayoutSecondary, FlexboxLayout chipsLayoutExtra, ImageView iconLeft, ImageView iconRight, RecyclerView recyclerViewStyle, ConstraintLayout settingsContainer) {
+    public SettingsBinding(ConstraintLayout rootView, ToggleSwitch toggleUnit, ToggleSwitch toggleCityMode, ToggleSwitch toggleBlocks, ToggleSwitch togglePressureUnits, ToggleSwitch toggleTime, ToggleSwitch toggleWeatherSource, ToggleSwitch toggleWindUnits, TextView title, FlexboxLayout chipsLayout, FlexboxLayout chipsLayoutSecondary, FlexboxLayout chipsLayoutExtra, ImageView iconLeft, ImageView iconRight, RecyclerView recyclerViewStyle, ConstraintLayout settingsContainer) {
         this.rootView = rootView;
         this.toggleUnit = toggleUnit;
-        this.toggleWind = toggleWind;
-        this.togglePressure = togglePressure;
-        this.toggleTemperature = toggleTemperature;
+        this.toggleCityMode = toggleCityMode;
+        this.toggleBlocks = toggleBlocks;
+        this.togglePressureUnits = togglePressureUnits;
         this.toggleTime = toggleTime;
-        this.toggleDate = toggleDate;
-        this.toggleNotify = toggleNotify;
+        this.toggleWeatherSource = toggleWeatherSource;
+        this.toggleWindUnits = toggleWindUnits;
         this.title = title;
         this.chipsLayout = chipsLayout;
         this.chipsLayoutSecondary = chipsLayoutSecondary;
@@ -58,8 +58,7 @@ public final class SettingsBinding {
     }
 
     /**
-     * Inflates activity_settings. The toggles are named by field, not by what they set; their
-     * ids say what each one sets (see SettingsActivity and the app.setcity listeners).
+     * Inflates activity_settings.
      */
     public static SettingsBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_settings, null, false);

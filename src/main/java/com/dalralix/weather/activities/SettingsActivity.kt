@@ -25,9 +25,9 @@ import app.weather.widget.WeatherWidgetProvider
 import app.widget.WidgetServiceBase
 import app.setcity.AddCityClickListener
 import app.setcity.BillingSetupListener
+import app.setcity.BlocksToggleListener
 import app.setcity.CityModeListener
 import app.setcity.DegreeUnitListener
-import app.setcity.FlagToggleListener
 import app.setcity.PressureUnitListener
 import app.setcity.StylesButtonListener
 import app.setcity.TimeFormatListener
@@ -107,27 +107,27 @@ class SettingsActivity : AppCompatActivity() {
 
                 when (key) {
 
-                    "weather_source" -> binding.toggleDate.setCheckedTogglePosition(if (SharedPref.getBoolean(key)) 1 else 0)
-                    "autoDetected" -> binding.toggleWind.setCheckedTogglePosition(SharedPref.getString(key)!!.toInt())
+                    "weather_source" -> binding.toggleWeatherSource.setCheckedTogglePosition(if (SharedPref.getBoolean(key)) 1 else 0)
+                    "autoDetected" -> binding.toggleCityMode.setCheckedTogglePosition(SharedPref.getString(key)!!.toInt())
                     "timeFormat" -> binding.toggleTime.setCheckedTogglePosition(SharedPref.getString(key)!!.toInt())
                     "unitsDegree" -> binding.toggleUnit.setCheckedTogglePosition(SharedPref.getString(key)!!.toInt())
-                    "isHpa" -> binding.toggleTemperature.setCheckedTogglePosition(if (SharedPref.getBoolean(key)) 1 else 0)
+                    "isHpa" -> binding.togglePressureUnits.setCheckedTogglePosition(if (SharedPref.getBoolean(key)) 1 else 0)
 
                 }
             }
         }
         // Each listener is attached only after its toggle's saved position has been applied.
-        binding.toggleDate.setOnToggleSwitchChangeListener(WeatherSourceListener(this))
+        binding.toggleWeatherSource.setOnToggleSwitchChangeListener(WeatherSourceListener(this))
         // The wind unit is stored under the key "m/s". Unset ("false") shows the same position as
         // mph; any other value leaves the toggle as it is.
         when (SharedPref.getString("m/s")) {
-            "m/s" -> binding.toggleNotify.setCheckedTogglePosition(1)
-            "mph" -> binding.toggleNotify.setCheckedTogglePosition(0)
-            "km/h" -> binding.toggleNotify.setCheckedTogglePosition(2)
-            "false" -> binding.toggleNotify.setCheckedTogglePosition(0)
+            "m/s" -> binding.toggleWindUnits.setCheckedTogglePosition(1)
+            "mph" -> binding.toggleWindUnits.setCheckedTogglePosition(0)
+            "km/h" -> binding.toggleWindUnits.setCheckedTogglePosition(2)
+            "false" -> binding.toggleWindUnits.setCheckedTogglePosition(0)
         }
 
-        binding.toggleNotify.setOnToggleSwitchChangeListener(WindUnitListener(this))
+        binding.toggleWindUnits.setOnToggleSwitchChangeListener(WindUnitListener(this))
         if (!WidgetServiceBase.isPreMarshmallow()) {
 
             binding.chipsLayout.visibility = View.GONE
@@ -138,12 +138,12 @@ class SettingsActivity : AppCompatActivity() {
             binding.chipsLayoutSecondary.visibility = View.GONE
             // Position 1 when the value stored under the key "false" is itself "false", otherwise
             // 0.
-            binding.togglePressure.setCheckedTogglePosition(if (SharedPref.getString("false") == "false") 1 else 0)
-            binding.togglePressure.setOnToggleSwitchChangeListener(FlagToggleListener(this))
+            binding.toggleBlocks.setCheckedTogglePosition(if (SharedPref.getString("false") == "false") 1 else 0)
+            binding.toggleBlocks.setOnToggleSwitchChangeListener(BlocksToggleListener(this))
 
         }
-        binding.toggleTemperature.setOnToggleSwitchChangeListener(PressureUnitListener(this))
-        binding.toggleWind.setOnToggleSwitchChangeListener(CityModeListener(this))
+        binding.togglePressureUnits.setOnToggleSwitchChangeListener(PressureUnitListener(this))
+        binding.toggleCityMode.setOnToggleSwitchChangeListener(CityModeListener(this))
         binding.toggleUnit.setOnToggleSwitchChangeListener(DegreeUnitListener(this))
         binding.toggleTime.setOnToggleSwitchChangeListener(TimeFormatListener(this))
         // A title of "X" becomes "V 3.8.2wXp".

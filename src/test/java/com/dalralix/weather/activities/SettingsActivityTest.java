@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-import app.setcity.FlagToggleListener;
+import app.setcity.BlocksToggleListener;
 import app.ui.binding2.OneItemFragmentBinding;
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 import my.billing.lib.BillingActivity;
@@ -86,22 +86,22 @@ public class SettingsActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
         SettingsActivity activity = open(shadowOf(main).getNextStartedActivity());
-        assertEquals(1, activity.binding.toggleDate.getCheckedTogglePosition());
-        assertEquals(1, activity.binding.toggleWind.getCheckedTogglePosition());
+        assertEquals(1, activity.binding.toggleWeatherSource.getCheckedTogglePosition());
+        assertEquals(1, activity.binding.toggleCityMode.getCheckedTogglePosition());
         assertEquals(1, activity.binding.toggleTime.getCheckedTogglePosition());
         assertEquals(1, activity.binding.toggleUnit.getCheckedTogglePosition());
-        assertEquals(1, activity.binding.toggleTemperature.getCheckedTogglePosition());
-        assertEquals(2, activity.binding.toggleNotify.getCheckedTogglePosition());
+        assertEquals(1, activity.binding.togglePressureUnits.getCheckedTogglePosition());
+        assertEquals(2, activity.binding.toggleWindUnits.getCheckedTogglePosition());
         assertEquals("V 3.8.2wp", activity.binding.title.getText().toString());
     }
 
     @Test
     public void togglesStoreTheChosenValues() {
         SettingsActivity activity = open();
-        assertEquals("unset wind unit shows mph", 0, activity.binding.toggleNotify.getCheckedTogglePosition());
-        click(activity.binding.toggleDate, 1);
+        assertEquals("unset wind unit shows mph", 0, activity.binding.toggleWindUnits.getCheckedTogglePosition());
+        click(activity.binding.toggleWeatherSource, 1);
         assertTrue(prefs.getBoolean("weather_source", false));
-        click(activity.binding.toggleDate, 0);
+        click(activity.binding.toggleWeatherSource, 0);
         assertFalse(prefs.getBoolean("weather_source", true));
         click(activity.binding.toggleTime, 1);
         assertEquals("1", prefs.getString("timeFormat", null));
@@ -111,15 +111,15 @@ public class SettingsActivityTest {
         assertEquals("1", prefs.getString("unitsDegree", null));
         click(activity.binding.toggleUnit, 0);
         assertEquals("0", prefs.getString("unitsDegree", null));
-        click(activity.binding.toggleTemperature, 1);
+        click(activity.binding.togglePressureUnits, 1);
         assertTrue(prefs.getBoolean("isHpa", false));
-        click(activity.binding.toggleTemperature, 0);
+        click(activity.binding.togglePressureUnits, 0);
         assertFalse(prefs.getBoolean("isHpa", true));
-        click(activity.binding.toggleNotify, 1);
+        click(activity.binding.toggleWindUnits, 1);
         assertEquals("m/s", prefs.getString("m/s", null));
-        click(activity.binding.toggleNotify, 2);
+        click(activity.binding.toggleWindUnits, 2);
         assertEquals("km/h", prefs.getString("m/s", null));
-        click(activity.binding.toggleNotify, 0);
+        click(activity.binding.toggleWindUnits, 0);
         assertEquals("mph", prefs.getString("m/s", null));
     }
 
@@ -127,10 +127,10 @@ public class SettingsActivityTest {
     public void cityModeManualOpensSetCityAndAutomaticForgetsTheManualCity() {
         prefs.edit().putString("autoDetected", "1").putString("city_set_manually", "{\"name\":\"Paris\"}").commit();
         SettingsActivity activity = open();
-        click(activity.binding.toggleWind, 0);
+        click(activity.binding.toggleCityMode, 0);
         assertFalse(prefs.contains("autoDetected"));
         assertFalse(prefs.contains("city_set_manually"));
-        click(activity.binding.toggleWind, 1);
+        click(activity.binding.toggleCityMode, 1);
         assertEquals("true", next(activity, SetCityActivity.class).getStringExtra("fromSettingsSet"));
         assertFalse("settings stays open", activity.isFinishing());
     }
@@ -140,7 +140,7 @@ public class SettingsActivityTest {
     @Test
     public void transparentBlocksFlagIsStoredUnderItsKey() {
         SettingsActivity activity = open();
-        FlagToggleListener listener = new FlagToggleListener(activity);
+        BlocksToggleListener listener = new BlocksToggleListener(activity);
         listener.onToggleSwitchChangeListener(0, true);
         assertEquals("true", prefs.getString("false", null));
         assertTrue(activity.settingsChanged);
@@ -152,7 +152,7 @@ public class SettingsActivityTest {
     public void backAfterAChangeUpdatesTheWidgetsAndRelaunchesTheMainScreen() {
         saveCities("London", "Paris");
         SettingsActivity activity = open();
-        click(activity.binding.toggleDate, 1);
+        click(activity.binding.toggleWeatherSource, 1);
         activity.findViewById(R.id.iv_city_item_delete).performClick();
         assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home)); // Up
         boolean widgetUpdate = false;
@@ -189,7 +189,7 @@ public class SettingsActivityTest {
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
         SettingsActivity activity = open(shadowOf(main).getNextStartedActivity());
         click(activity.binding.toggleUnit, 1);
-        click(activity.binding.toggleWind, 0);
+        click(activity.binding.toggleCityMode, 0);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         Intent back = next(activity, MainActivity.class);

@@ -6,10 +6,10 @@ import com.dalralix.weather.models.SharedPref;
 import belka.us.androidtoggleswitch.widgets.BaseToggleSwitch;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FlagToggleListener implements BaseToggleSwitch.OnToggleSwitchChangeListener {
+public final class BlocksToggleListener implements BaseToggleSwitch.OnToggleSwitchChangeListener {
     public final SettingsActivity this$0;
 
-    public FlagToggleListener(SettingsActivity activity) {
+    public BlocksToggleListener(SettingsActivity activity) {
         this.this$0 = activity;
     }
 
