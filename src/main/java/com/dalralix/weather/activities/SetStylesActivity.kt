@@ -25,8 +25,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
 import app.ui.binding2.SetStylesBinding
-import app.setcity.AccentColorClickListener
-import app.setcity.BackgroundColorClickListener
+import app.setcity.CityNameColorClickListener
 import app.setcity.ColorPickerClickListener
 import app.setcity.LockedColorPickerListener
 import app.setcity.StyleCancelButtonListener
@@ -34,6 +33,7 @@ import app.setcity.StyleCancelDialogListener
 import app.setcity.StyleSelectionListener
 import app.setcity.StylesSavedButtonClickListener
 import app.setcity.StylesSavedDialogListener
+import app.setcity.TextColorClickListener
 
 class SetStylesActivity : AppCompatActivity() {
 
@@ -260,8 +260,8 @@ class SetStylesActivity : AppCompatActivity() {
         // The swatch cards and the image frame open pickers over the same color array. Each
         // listener gets this activity so it can update the preview and the nullable fields.
         _binding.cvBackgroundColor.setOnClickListener(ColorPickerClickListener(colorList, this))
-        _binding.cvTextColor.setOnClickListener(BackgroundColorClickListener(colorList, this))
-        _binding.cvCityTextColor.setOnClickListener(AccentColorClickListener(colorList, this))
+        _binding.cvTextColor.setOnClickListener(TextColorClickListener(colorList, this))
+        _binding.cvCityTextColor.setOnClickListener(CityNameColorClickListener(colorList, this))
         _binding.cancelButton.setOnClickListener(StyleCancelButtonListener(this))
         _binding.flBackgroundImage.setOnClickListener(LockedColorPickerListener(this, colorList))
         findViewById<Button>(R.id.add_button).setOnClickListener(StylesSavedButtonClickListener(this))

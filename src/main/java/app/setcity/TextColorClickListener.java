@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * StylesTextColorHandler, which stores it as blocksTextColor and applies it to the preview text
  * and icons.
  */
-public final class BackgroundColorClickListener implements View.OnClickListener {
+public final class TextColorClickListener implements View.OnClickListener {
     public final int[] colors;
     public final SetStylesActivity activity;
 
-    public BackgroundColorClickListener(int[] colors, SetStylesActivity setStylesActivity) {
+    public TextColorClickListener(int[] colors, SetStylesActivity setStylesActivity) {
         this.colors = colors;
         this.activity = setStylesActivity;
     }

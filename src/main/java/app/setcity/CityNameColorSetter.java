@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
  * Takes one color int, stores it as cityNameColor, then paints the swatch and the city name text
  * with it.
  */
-public final class TextColorSetter extends Lambda implements Function1 {
+public final class CityNameColorSetter extends Lambda implements Function1 {
     public final SetStylesActivity this$0;
 
-    public TextColorSetter(SetStylesActivity activity) {
+    public CityNameColorSetter(SetStylesActivity activity) {
         super(1);
         this.this$0 = activity;
     }

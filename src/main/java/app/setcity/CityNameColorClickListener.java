@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for a colour swatch. The palette is the given colors array, and the pick goes to
- * TextColorSetter. A new sheet is created on every click.
+ * CityNameColorSetter. A new sheet is created on every click.
  */
-public final class AccentColorClickListener implements View.OnClickListener {
+public final class CityNameColorClickListener implements View.OnClickListener {
     public final int[] colors;
     public final SetStylesActivity activity;
 
-    public AccentColorClickListener(int[] colors, SetStylesActivity setStylesActivity) {
+    public CityNameColorClickListener(int[] colors, SetStylesActivity setStylesActivity) {
         this.colors = colors;
         this.activity = setStylesActivity;
     }
@@ -30,7 +30,7 @@ public final class AccentColorClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(setStylesActivity, "this$0");
         // colour picker sheet; the picked colour goes to the handler
         ColorSheet colorSheet = new ColorSheet();
-        colorSheet.colorPicker(colors, null, false, new TextColorSetter(setStylesActivity));
+        colorSheet.colorPicker(colors, null, false, new CityNameColorSetter(setStylesActivity));
         FragmentManager fragmentManager = setStylesActivity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         colorSheet.show(fragmentManager);
