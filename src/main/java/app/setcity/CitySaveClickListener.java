@@ -1,5 +1,6 @@
 package app.setcity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -79,8 +80,8 @@ public final class CitySaveClickListener implements View.OnClickListener {
         }
         if (setCityActivity.isFromWidget) {
             setCityActivity.getIntent().putExtra("city", new Gson().toJson(city));
-            // -1 is RESULT_OK, and the city JSON goes back in the launching intent.
-            setCityActivity.setResult(-1, setCityActivity.getIntent());
+            // The city JSON goes back in the launching intent.
+            setCityActivity.setResult(Activity.RESULT_OK, setCityActivity.getIntent());
         } else {
             // Outside the widget flow, an update broadcast goes to the widget provider.
             WeatherWidgetProvider.sendUpdateBroadcast(setCityActivity);

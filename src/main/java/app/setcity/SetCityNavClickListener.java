@@ -1,5 +1,6 @@
 package app.setcity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,8 +27,8 @@ public final class SetCityNavClickListener implements View.OnClickListener {
         if (setCityActivity.isFromMainActivity) {
             setCityActivity.onBackPressed();
         } else if (setCityActivity.isFromWidget) {
-            // 0 is RESULT_CANCELED, so the widget host receives no city.
-            setCityActivity.setResult(0, setCityActivity.getIntent());
+            // The widget host receives no city.
+            setCityActivity.setResult(Activity.RESULT_CANCELED, setCityActivity.getIntent());
             setCityActivity.finish();
         } else {
             setCityActivity.startActivity(new Intent(setCityActivity, SettingsActivity.class).putExtra("fromSetCity", ""));

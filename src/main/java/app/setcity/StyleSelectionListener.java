@@ -1,5 +1,7 @@
 package app.setcity;
 
+import android.graphics.Color;
+
 import com.dalralix.weather.activities.SetStylesActivity;
 
 import app.ui.binding2.SetStylesBinding;
@@ -62,8 +64,8 @@ public final class StyleSelectionListener implements BaseToggleSwitch.OnToggleSw
                 Intrinsics.throwUninitializedPropertyAccessException("_binding");
                 throw null;
             }
-            // Color 0 is fully transparent, so the preview shows whatever lies behind it.
-            setStylesBinding2.flExampleBackground.setBackgroundColor(0);
+            // The preview shows whatever lies behind it.
+            setStylesBinding2.flExampleBackground.setBackgroundColor(Color.TRANSPARENT);
 
             SetStylesBinding setStylesBinding3 = activity._binding;
             if (setStylesBinding3 == null) {

@@ -1,5 +1,6 @@
 package com.dalralix.weather.activities
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -168,9 +169,9 @@ class SetStylesActivity : AppCompatActivity() {
 
         // init
         val colorList = resources.getIntArray(R.array.colors)
-        // Mode 0 is Context.MODE_PRIVATE. The same "settings" file and editor are assigned to
+        // The same "settings" file and editor are assigned to
         // SharedPref before any SharedPref read in this method.
-        val settings = getSharedPreferences("settings", 0)
+        val settings = getSharedPreferences("settings", Context.MODE_PRIVATE)
         SharedPref.sharedPreferencesUnits = settings
         val editor = settings.edit()
         SharedPref.editor = editor
@@ -271,7 +272,7 @@ class SetStylesActivity : AppCompatActivity() {
     fun saveStyles() {
         // Repeats the onCreate setup so that SharedPref holds a fresh editor for this file
         // before the writes below.
-        val settings = getSharedPreferences("settings", 0)
+        val settings = getSharedPreferences("settings", Context.MODE_PRIVATE)
         SharedPref.sharedPreferencesUnits = settings
         val editor = settings.edit()
         SharedPref.editor = editor
