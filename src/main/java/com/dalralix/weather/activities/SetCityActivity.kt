@@ -55,7 +55,6 @@ class SetCityActivity : AppCompatActivity() {
         isFromSettingsSet = intent.getStringExtra("fromSettingsSet") != null
         isFromSettingsAdd = intent.getStringExtra("fromSettingsAdd") != null
         isFromMainActivity = intent.getStringExtra("fromMainActivity") != null
-        isFromMainActivity = intent.getStringExtra("fromMainActivity") != null
         isFromWidget = intent.getStringExtra("fromWidget") != null
 
         autoCompleteView = findViewById(R.id.actv_add_city)
