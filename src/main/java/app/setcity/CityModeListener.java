@@ -30,9 +30,8 @@ public final class CityModeListener implements BaseToggleSwitch.OnToggleSwitchCh
         } else {
             // back to automatic detection: forget the stored city
             activity.needsReload = true;
-            SharedPref.Companion companion = SharedPref.Companion;
-            companion.removeString("autoDetected");
-            companion.removeString("city_set_manually");
+            SharedPref.Companion.removeString("autoDetected");
+            SharedPref.Companion.removeString("city_set_manually");
         }
     }
 }

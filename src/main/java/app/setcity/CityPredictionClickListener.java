@@ -22,15 +22,13 @@ public final class CityPredictionClickListener implements AdapterView.OnItemClic
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        SetCityActivity setCityActivity = this.activity;
-        String apiKey = this.apiKey;
-        final Prediction prediction = (Prediction) setCityActivity.googleCities.getPredictions().get(setCityActivity.cities.indexOf(setCityActivity.adapter.getItem(i)));
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        final Prediction prediction = this.activity.googleCities.getPredictions().get(this.activity.cities.indexOf(this.activity.adapter.getItem(position)));
         StringBuilder url = new StringBuilder("https://maps.googleapis.com/maps/api/place/details/json?placeid=");
         url.append(prediction.getPlaceId());
         // Only geometry and name are requested.
         url.append("&fields=geometry,name&key=");
-        url.append(apiKey);
-        FuelKt.httpGet(url.toString(), null).responseString(new PlaceDetailsRequestHandler(setCityActivity, prediction));
+        url.append(this.apiKey);
+        FuelKt.httpGet(url.toString(), null).responseString(new PlaceDetailsRequestHandler(this.activity, prediction));
     }
 }

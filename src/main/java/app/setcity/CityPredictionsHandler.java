@@ -41,24 +41,20 @@ public final class CityPredictionsHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(str, "$noName_0");
         // skip responses without a body
         if (this.response.getContentLength() != 0) {
-            SetCityActivity setCityActivity = this.activity;
-            Object parsed = new Gson().fromJson(this.result.get(), GoogleCities.class);
+            GoogleCities parsed = new Gson().fromJson(this.result.get(), GoogleCities.class);
             Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(result.get(), GoogleCities::class.java)");
-            setCityActivity.googleCities = (GoogleCities) parsed;
+            this.activity.googleCities = parsed;
             // The list is cleared before refilling so entries from an earlier query do not stay.
             // Its order matches the predictions, which the item click listener relies on.
             this.activity.cities.clear();
-            for (Prediction description : this.activity.googleCities.getPredictions()) {
-                this.activity.cities.add(description.getDescription());
+            for (Prediction prediction : this.activity.googleCities.getPredictions()) {
+                this.activity.cities.add(prediction.getDescription());
             }
             if (this.activity.adapter != null) {
-                ArrayAdapter arrayAdapter = this.activity.adapter;
-                Intrinsics.checkNotNull(arrayAdapter);
-                arrayAdapter.clear();
+                this.activity.adapter.clear();
             }
-            SetCityActivity setCityActivity2 = this.activity;
             // The adapter gets its own copy, so clearing it on the next response leaves cities alone.
-            setCityActivity2.adapter = new ArrayAdapter(setCityActivity2, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(setCityActivity2.cities));
+            this.activity.adapter = new ArrayAdapter(this.activity, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(this.activity.cities));
             AutoCompleteTextView autoCompleteTextView = this.activity.autoCompleteView;
             Intrinsics.checkNotNull(autoCompleteTextView);
             // A fresh adapter is attached on every response. autoCompleteView must already be set,

@@ -13,7 +13,6 @@ import com.dalralix.weather.models.SharedPref;
 import com.dalralix.weather.models.forecast.City;
 import com.dalralix.weather.models.google.Location;
 import com.dalralix.weather.models.google.Prediction;
-import com.dalralix.weather.models.google.Term;
 
 import java.util.List;
 
@@ -30,9 +29,9 @@ public final class CitySaveClickListener implements View.OnClickListener {
     public final SetCityActivity activity;
     public final Location location;
     public final Prediction prediction;
-    public final Ref.ObjectRef timeZone;
+    public final Ref.ObjectRef<String> timeZone;
 
-    public CitySaveClickListener(SetCityActivity setCityActivity, Prediction prediction, Location location, Ref.ObjectRef timeZoneRef) {
+    public CitySaveClickListener(SetCityActivity setCityActivity, Prediction prediction, Location location, Ref.ObjectRef<String> timeZoneRef) {
         this.activity = setCityActivity;
         this.prediction = prediction;
         this.location = location;
@@ -44,7 +43,7 @@ public final class CitySaveClickListener implements View.OnClickListener {
         SetCityActivity setCityActivity = this.activity;
         Prediction prediction = this.prediction;
         Location location = this.location;
-        Ref.ObjectRef timeZoneRef = this.timeZone;
+        Ref.ObjectRef<String> timeZoneRef = this.timeZone;
         Intrinsics.checkNotNullParameter(setCityActivity, "this$0");
         Intrinsics.checkNotNullParameter(timeZoneRef, "$timeZoneOneCall");
         City city = new City();
@@ -54,12 +53,12 @@ public final class CitySaveClickListener implements View.OnClickListener {
         // The last term is taken as the country, and "Unknown" is used with fewer than two
         // terms. For example, terms ["Paris", "France"] give "France", ["London", "ON", "Canada"] "Canada".
         if (prediction.getTerms().size() >= 2) {
-            country = ((Term) prediction.getTerms().get(prediction.getTerms().size() - 1)).getValue();
+            country = prediction.getTerms().get(prediction.getTerms().size() - 1).getValue();
         }
         city.setCountry(country);
         city.setCoord(MapsKt.mapOf(new Pair("lat", location.getLat()), new Pair("lon", location.getLng())));
         // This can still be null if the timezone request has not finished or failed to parse.
-        city.setTimeZone((String) timeZoneRef.element);
+        city.setTimeZone(timeZoneRef.element);
         // These flags are not exclusive. Each true flag runs its own branch, so more than one
         // store and navigation can happen.
         if (setCityActivity.isFromSettingsSet) {

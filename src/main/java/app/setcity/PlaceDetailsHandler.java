@@ -19,7 +19,6 @@ import com.dalralix.weather.models.Utils;
 import com.dalralix.weather.models.google.Location;
 import com.dalralix.weather.models.google.PlaceResult;
 import com.dalralix.weather.models.google.Prediction;
-import com.dalralix.weather.models.google.Term;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -50,7 +49,7 @@ public final class PlaceDetailsHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((String) obj, "it");
         // skip responses without a body
         if (this.response.getContentLength() != 0) {
-            PlaceResult placeResult = (PlaceResult) new Gson().fromJson(this.result.get(), PlaceResult.class);
+            PlaceResult placeResult = new Gson().fromJson(this.result.get(), PlaceResult.class);
             // A reply with a status other than OK has no result: no save is offered.
             if (placeResult.getResult() == null) {
                 return Unit.INSTANCE;
@@ -84,7 +83,7 @@ public final class PlaceDetailsHandler extends Lambda implements Function1 {
                     SearchBinding searchBinding2 = this.activity.binding;
                     if (searchBinding2 != null) {
                         // The first term fills the input. A prediction with no terms throws here.
-                        searchBinding2.cityInput.setText(Editable.Factory.getInstance().newEditable(((Term) this.prediction.getTerms().get(0)).getValue()));
+                        searchBinding2.cityInput.setText(Editable.Factory.getInstance().newEditable(this.prediction.getTerms().get(0).getValue()));
                         AutoCompleteTextView autoCompleteTextView = this.activity.autoCompleteView;
                         Intrinsics.checkNotNull(autoCompleteTextView);
                         autoCompleteTextView.clearFocus();

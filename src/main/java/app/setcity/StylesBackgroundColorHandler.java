@@ -35,7 +35,7 @@ public final class StylesBackgroundColorHandler extends Lambda implements Functi
                 // example, opacity 40 gives 102, and 99 gives 252 after truncation.
                 if (setStylesBinding3 != null) {
                     // opacity is a percentage, alpha runs 0..255
-                    setStylesBinding3.fvExample.getBackground().setAlpha((int) (((float) this.activity.blocksOpacity.intValue()) * 2.55f));
+                    setStylesBinding3.fvExample.getBackground().setAlpha((int) (this.activity.blocksOpacity * 2.55f));
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("_binding");

@@ -31,9 +31,8 @@ public final class TimeZoneFetchHandler extends Lambda implements Function1 {
         // Any parse failure is swallowed and the reference stays null, so the city can be saved
         // without a timezone.
         try {
-            OneCall oneCall = (OneCall) new Gson().fromJson(this.result.get(), OneCall.class);
-            Ref.ObjectRef<String> timeZoneRef = this.timeZone;
-            timeZoneRef.element = oneCall.getTimezone();
+            OneCall oneCall = new Gson().fromJson(this.result.get(), OneCall.class);
+            this.timeZone.element = oneCall.getTimezone();
         } catch (Exception unused) {
         }
         return Unit.INSTANCE;

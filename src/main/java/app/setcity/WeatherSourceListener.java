@@ -29,7 +29,7 @@ public final class WeatherSourceListener implements BaseToggleSwitch.OnToggleSwi
         // sources are reported as 1 and 2
         bundle.putString("source", "selected: " + (position == 0 ? 1 : 2));
         instance.logEvent("source_changed", bundle);
-        Log.e("myLogs", "source_changed | " + Integer.valueOf(position == 0 ? 1 : 2));
+        Log.e("myLogs", "source_changed | " + (position == 0 ? 1 : 2));
         // Position 0 stores false and 1 stores true; other positions are reported as 2 but store
         // nothing.
         if (position != 0) {
