@@ -37,15 +37,15 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
             Boolean updated = (Boolean) task.getResult();
             Log.d("myLogs", Intrinsics.stringPlus("IsUpdated app opened: ", updated));
         }
-        // If showUpdateBanner throws, getBoolean is skipped and isLoading keeps its earlier value.
-        // The exception is recorded, not rethrown.
+        // If showUpdateBanner throws, getBoolean is skipped and estimateExperiment keeps its earlier
+        // value. The exception is recorded, not rethrown.
         try {
             activity.showUpdateBanner();
-            activity.isLoading = remoteConfig.getBoolean("weather_estimate_experiment");
+            activity.estimateExperiment = remoteConfig.getBoolean("weather_estimate_experiment");
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        if (!activity.isLoading) {
+        if (!activity.estimateExperiment) {
             // Own rate dialog, shown once the wait time has passed and the app was opened more than 5 times
             activity.logAnalyticsEvent("gr_experiment_estimate", null);
             RateDialog rateDialog = new RateDialog(activity);
@@ -102,7 +102,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
                         try {
                             activity.logAnalyticsEvent("gr_ask_estimate", null);
                             activity.requestInAppReview();
-                            new Handler(Looper.getMainLooper()).postDelayed(new RefreshRunnable(activity), 5000L);
+                            new Handler(Looper.getMainLooper()).postDelayed(new LaunchReviewFlowRunnable(activity), 5000L);
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }

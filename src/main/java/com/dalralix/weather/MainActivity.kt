@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity() {
      * The remote config's "weather_estimate_experiment": Google Play's review flow instead of the
      * app's own rate dialog.
      */
-    @JvmField var isLoading: Boolean = false
+    @JvmField var estimateExperiment: Boolean = false
     @JvmField var reviewInfo: ReviewInfo? = null
     @JvmField var locationManager: LocationManager? = null
     private var cities: List<City> = listOf()
