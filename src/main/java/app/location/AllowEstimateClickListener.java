@@ -14,7 +14,6 @@ public final class AllowEstimateClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The page may have pointed SharedPref back at "settings" since the prompt was shown
         SharedPref.Companion.init(activity, "estimate");

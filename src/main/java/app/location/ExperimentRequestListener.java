@@ -16,7 +16,6 @@ public final class ExperimentRequestListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(task, "it");
         activity.logAnalyticsEvent("gr_experiment_request", null);

@@ -15,7 +15,6 @@ public final class FirstTabReselector implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         TabsBinding tabsBinding = activity.binding;
         // binding is null until the activity sets it; calling this earlier throws

@@ -2,8 +2,6 @@ package app.location;
 
 import android.view.View;
 
-import com.dalralix.weather.MainActivity;
-
 /**
  * Shared stateless listener that takes clicks and does nothing.
  */
@@ -12,6 +10,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int noRequest = MainActivity.NO_REQUEST;
     }
 }

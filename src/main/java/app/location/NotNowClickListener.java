@@ -14,7 +14,6 @@ public final class NotNowClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.logAnalyticsEvent("gr_not_now_estimate", null);
         // ask again in two days at the earliest

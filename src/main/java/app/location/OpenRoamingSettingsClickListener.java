@@ -13,7 +13,6 @@ public final class OpenRoamingSettingsClickListener implements DialogInterface.O
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // refreshPending is set before leaving for the system data roaming settings screen.
         activity.refreshPending = true;

@@ -13,7 +13,6 @@ public final class OpenSetCityRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Acts only if no location has arrived by the time this runs. It then falls back to manual
         // city selection and stops location updates.

@@ -13,7 +13,6 @@ public final class OpenWifiSettingsClickListener implements DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // refreshPending is set before leaving for the system Wi-Fi settings screen.
         activity.refreshPending = true;

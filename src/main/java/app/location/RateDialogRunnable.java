@@ -17,7 +17,6 @@ public final class RateDialogRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
         String title = activity.getString(R.string.gr_title);

@@ -27,7 +27,6 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         MainActivity activity = this.activity;
         FirebaseRemoteConfig remoteConfig = this.remoteConfig;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(remoteConfig, "$mFirebaseRemoteConfig");
         Intrinsics.checkNotNullParameter(task, "task");

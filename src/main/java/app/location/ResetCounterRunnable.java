@@ -10,7 +10,6 @@ public final class ResetCounterRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Clears backPressCount so counting back presses starts again from zero.
         activity.backPressCount = 0;

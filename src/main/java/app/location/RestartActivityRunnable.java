@@ -12,7 +12,6 @@ public final class RestartActivityRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Starts a new MainActivity; this instance is not finished here.
         activity.startActivity(new Intent(activity, MainActivity.class));

@@ -15,7 +15,6 @@ public final class ReviewErrorListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.logAnalyticsEvent("gr_error", null);
     }

@@ -16,7 +16,6 @@ public final class ReviewRequestListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task request) {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(request, "request");
         // Only a successful task has a result. On failure, reviewInfo keeps its previous value and

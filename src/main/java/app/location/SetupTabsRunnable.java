@@ -11,7 +11,6 @@ public final class SetupTabsRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         TabsBinding tabsBinding = activity.binding;
         // If binding is null at this first check, nothing happens. The later null checks throw

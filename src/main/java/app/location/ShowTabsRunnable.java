@@ -11,7 +11,6 @@ public final class ShowTabsRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainActivity activity = this.activity;
-        int noRequest = MainActivity.NO_REQUEST;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // 0 is View.VISIBLE. This throws if the activity has not set binding yet.
         TabsBinding tabsBinding = activity.binding;

@@ -72,7 +72,6 @@ import kotlin.random.Random
 class MainActivity : AppCompatActivity() {
 
     companion object {
-        const val NO_REQUEST = 0
         private const val LOCATION_PERMISSION_REQUEST = 1
         private const val LOCATION_TIMEOUT = 15000L
         private const val BACK_PRESS_INTERVAL = 2000L
