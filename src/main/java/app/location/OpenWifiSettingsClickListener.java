@@ -2,6 +2,7 @@ package app.location;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.dalralix.weather.MainActivity;
 
@@ -16,7 +17,7 @@ public final class OpenWifiSettingsClickListener implements DialogInterface.OnCl
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // refreshPending is set before leaving for the system Wi-Fi settings screen.
         activity.refreshPending = true;
-        activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+        activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 
     public OpenWifiSettingsClickListener(MainActivity activity) {

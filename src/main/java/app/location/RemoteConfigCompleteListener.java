@@ -2,6 +2,7 @@ package app.location;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import app.rate.RateDialog;
@@ -34,7 +35,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
         // failed.
         if (task.isSuccessful()) {
             Boolean updated = (Boolean) task.getResult();
-            Log.d("myLogs", Intrinsics.stringPlus("IsUpdated app opened: ", updated));
+            Log.d("myLogs", "IsUpdated app opened: " + updated);
         }
         // If showUpdateBanner throws, getBoolean is skipped and estimateExperiment keeps its earlier
         // value. The exception is recorded, not rethrown.
@@ -59,7 +60,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
                 // The string "false" marks that no wait time is stored yet.
                 if (Intrinsics.areEqual(waitDuration, "false")) {
                     // first run: wait one week
-                    preferences.putString("wait_duration", String.valueOf((System.currentTimeMillis() + 604800000) / 1000L));
+                    preferences.putString("wait_duration", String.valueOf((System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS) / 1000L));
                 } else {
                     // wait_duration holds epoch seconds. 604800000 ms is seven days, so a first
                     // run at 1700000000000 ms stores 1700604800.
@@ -81,7 +82,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
             String waitDuration = preferences.getString("wait_duration", "false");
             if (Intrinsics.areEqual(waitDuration, "false")) {
                 // first run: wait one week
-                preferences.putString("wait_duration", String.valueOf((System.currentTimeMillis() + 604800000) / 1000L));
+                preferences.putString("wait_duration", String.valueOf((System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS) / 1000L));
                 activity.logAnalyticsEvent("gr_set_wait_duration", null);
             } else {
                 long now = System.currentTimeMillis() / 1000L;
@@ -90,7 +91,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
                 // within that day only logs gr_wait_pending.
                 if (Long.parseLong(waitDuration) < now) {
                     // ask again in one day at the earliest
-                    preferences.putString("wait_duration", String.valueOf((System.currentTimeMillis() + 86400000) / 1000L));
+                    preferences.putString("wait_duration", String.valueOf((System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS) / 1000L));
                     // Without allow_estimate, the review request is followed 5 s later by the
                     // app's own prompt. With it, the review flow is launched after 5 s.
                     if (!preferences.getBoolean("allow_estimate", false)) {

@@ -1,5 +1,7 @@
 package app.location;
 
+import android.view.View;
+
 import app.ui.binding2.TabsBinding;
 import com.dalralix.weather.MainActivity;
 
@@ -12,10 +14,10 @@ public final class ShowTabsRunnable implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // 0 is View.VISIBLE. This throws if the activity has not set binding yet.
+        // This throws if the activity has not set binding yet.
         TabsBinding tabsBinding = activity.binding;
         if (tabsBinding != null) {
-            tabsBinding.tabLayout.setVisibility(0);
+            tabsBinding.tabLayout.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
             throw null;
