@@ -37,9 +37,9 @@ public final class OneItemFragmentBinding {
     public final FrameLayout frameLayout;
     public final ProgressBar googleProgress;
     /**
-     * This field holds the ImageView with id imageView, not a ProgressBar.
+     * The ImageView with id imageView, which shows the weather background.
      */
-    public final ImageView progressBar;
+    public final ImageView backgroundImage;
     /**
      * Wraps the included ads layout, whose views are looked up inside that include only.
      */
@@ -71,7 +71,7 @@ public final class OneItemFragmentBinding {
      * Arguments are positional and 33 long, with many sharing a type. A swap between two TextViews
      * or two ImageViews compiles and binds the wrong view.
      */
-    public OneItemFragmentBinding(FrameLayout rootView, ImageView btnMinus, ImageView btnPlus, TextView cityName, FlexboxLayout flexboxCity, FlexboxLayout flexboxAds, FrameLayout frameLayout, ProgressBar googleProgress, ImageView progressBar, AdsBinding adsForecast, ImageView fingerIcon, ImageView pressureIcon, ImageView sunriseIcon, ImageView sunsetIcon, ImageView windIcon, RecyclerView recyclerViewMain, RecyclerView dailyForecast, ScrollView scrollView, SwipeRefreshLayout swipeRefresh, TextClock amPmClock, TextView cloudsText, TextView dewPointText, TextView feelsLikeText, TextView humidityText, TextView mainUnitText, TextView pressureText, TextView sunriseText, TextView sunsetText, TextClock timeClock, TextView uviText, TextView windSpeedText, LinearLayout windLayout, WebView windMapView) {
+    public OneItemFragmentBinding(FrameLayout rootView, ImageView btnMinus, ImageView btnPlus, TextView cityName, FlexboxLayout flexboxCity, FlexboxLayout flexboxAds, FrameLayout frameLayout, ProgressBar googleProgress, ImageView backgroundImage, AdsBinding adsForecast, ImageView fingerIcon, ImageView pressureIcon, ImageView sunriseIcon, ImageView sunsetIcon, ImageView windIcon, RecyclerView recyclerViewMain, RecyclerView dailyForecast, ScrollView scrollView, SwipeRefreshLayout swipeRefresh, TextClock amPmClock, TextView cloudsText, TextView dewPointText, TextView feelsLikeText, TextView humidityText, TextView mainUnitText, TextView pressureText, TextView sunriseText, TextView sunsetText, TextClock timeClock, TextView uviText, TextView windSpeedText, LinearLayout windLayout, WebView windMapView) {
         this.rootView = rootView;
         this.btnMinus = btnMinus;
         this.btnPlus = btnPlus;
@@ -79,7 +79,7 @@ public final class OneItemFragmentBinding {
         this.flexboxCity = flexboxCity;
         this.frameLayout = frameLayout;
         this.googleProgress = googleProgress;
-        this.progressBar = progressBar;
+        this.backgroundImage = backgroundImage;
         this.adsForecast = adsForecast;
         this.fingerIcon = fingerIcon;
         this.pressureIcon = pressureIcon;
@@ -156,8 +156,8 @@ public final class OneItemFragmentBinding {
                                 ProgressBar googleProgress = root.findViewById(R.id.google_progress_wv);
                                 if (googleProgress != null) {
                                     id = R.id.imageView;
-                                    ImageView progressBar = root.findViewById(R.id.imageView);
-                                    if (progressBar != null) {
+                                    ImageView backgroundImage = root.findViewById(R.id.imageView);
+                                    if (backgroundImage != null) {
                                         id = R.id.included_ads;
                                         // The lookups below search only inside this view, so ids
                                         // reused elsewhere in the fragment do not match them.
@@ -249,7 +249,7 @@ public final class OneItemFragmentBinding {
                                                                                                                                                 // Every view checked above must exist, whether or
                                                                                                                                                 // not a field keeps it. frameLayout is passed twice,
                                                                                                                                                 // as rootView and as frameLayout.
-                                                                                                                                                return new OneItemFragmentBinding(frameLayout, btnMinus, btnPlus, cityName, flexboxCity, flexboxAds, frameLayout, googleProgress, progressBar, adsForecast, fingerIcon, pressureIcon, sunriseIcon, sunsetIcon, windIcon, recyclerViewMain, dailyForecast, scrollView, swipeRefresh, amPmClock, cloudsText, dewPointText, feelsLikeText, humidityText, mainUnitText, pressureText, sunriseText, sunsetText, timeClock, uviText, windSpeedText, windLayout, windMapView);
+                                                                                                                                                return new OneItemFragmentBinding(frameLayout, btnMinus, btnPlus, cityName, flexboxCity, flexboxAds, frameLayout, googleProgress, backgroundImage, adsForecast, fingerIcon, pressureIcon, sunriseIcon, sunsetIcon, windIcon, recyclerViewMain, dailyForecast, scrollView, swipeRefresh, amPmClock, cloudsText, dewPointText, feelsLikeText, humidityText, mainUnitText, pressureText, sunriseText, sunsetText, timeClock, uviText, windSpeedText, windLayout, windMapView);
                                                                                                                                             }
                                                                                                                                         }
                                                                                                                                     }

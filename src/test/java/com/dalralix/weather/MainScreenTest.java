@@ -153,7 +153,7 @@ public class MainScreenTest {
         assertEquals(Color.YELLOW, kyiv.mainUnitText.getCurrentTextColor());
         assertEquals(Color.RED, kyiv.cityName.getCurrentTextColor());
         // The background picture, through the Picasso stand-in
-        idleUntil(() -> kyiv.progressBar.getDrawable() != null, 10000);
+        idleUntil(() -> kyiv.backgroundImage.getDrawable() != null, 10000);
         assertTrue(FirebaseAnalytics.getLoggedEventNames().contains("w_bgr_source_1"));
     }
 

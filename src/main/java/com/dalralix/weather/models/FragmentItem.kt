@@ -177,10 +177,10 @@ class FragmentItem : Fragment() {
 
             // Style 1 of the styles editor is a plain colour instead of the weather picture
             if (SharedPref.getInt("background_image_enabled") == 1) {
-                _binding.progressBar.setImageDrawable(null)
-                _binding.progressBar.setBackgroundColor(SharedPref.getInt("background_image_color") ?: Color.parseColor("#5C8FC5"))
+                _binding.backgroundImage.setImageDrawable(null)
+                _binding.backgroundImage.setBackgroundColor(SharedPref.getInt("background_image_color") ?: Color.parseColor("#5C8FC5"))
             } else {
-                SetBackground(_binding.progressBar, oneCall, SharedPref.getBoolean("weather_source"), ::analytic)
+                SetBackground(_binding.backgroundImage, oneCall, SharedPref.getBoolean("weather_source"), ::analytic)
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
