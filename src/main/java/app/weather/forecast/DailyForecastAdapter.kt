@@ -95,9 +95,9 @@ class DailyForecastAdapter(
                 // A missing min or max shows "er°", while the detail rows below show 0° for
                 // missing values.
                 holder.tvTempMin!!.text =
-                    "${currentDaily.temp?.min?.let { it.roundToInt() } ?: "er"}°".trimMargin()
+                    "${currentDaily.temp?.min?.roundToInt() ?: "er"}°".trimMargin()
                 holder.tvTempMax!!.text =
-                    "${currentDaily.temp?.max?.let { it.roundToInt() } ?: "er"}°".trimMargin()
+                    "${currentDaily.temp?.max?.roundToInt() ?: "er"}°".trimMargin()
                 val currentDate = Utils.getDateFromUnix(currentDaily.dt!!, "EEE", context, timeZone)
                 // An empty date string throws here and is caught by the surrounding try.
                 var currentDateCapitalized = "${Character.toUpperCase(currentDate[0])}${
@@ -111,26 +111,26 @@ class DailyForecastAdapter(
                         currentDaily.weather[0].icon.takeLast(1)))
                     .into(holder.ivIcon)
                 holder.tvMorn!!.text =
-                    "${context.getString(R.string.morn)}: ${currentDaily.temp?.morn?.let { it.roundToInt() } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.morn)}: ${currentDaily.temp?.morn?.roundToInt() ?: 0}°".trimMargin()
                 holder.tvDay!!.text =
-                    "${context.getString(R.string.day)}: ${currentDaily.temp?.day?.let { it.roundToInt() } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.day)}: ${currentDaily.temp?.day?.roundToInt() ?: 0}°".trimMargin()
                 holder.tvEve!!.text =
-                    "${context.getString(R.string.eve)}: ${currentDaily.temp?.eve?.let { it.roundToInt() } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.eve)}: ${currentDaily.temp?.eve?.roundToInt() ?: 0}°".trimMargin()
                 holder.tvNight!!.text =
-                    "${context.getString(R.string.night)}: ${currentDaily.temp?.night?.let { it.roundToInt() } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.night)}: ${currentDaily.temp?.night?.roundToInt() ?: 0}°".trimMargin()
                 holder.tvMin!!.text =
-                    "${context.getString(R.string.min)}: ${currentDaily.temp?.min?.let { it.roundToInt() } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.min)}: ${currentDaily.temp?.min?.roundToInt() ?: 0}°".trimMargin()
                 holder.tvMax!!.text =
-                    "${context.getString(R.string.max)}: ${currentDaily.temp?.max?.let { it.roundToInt() } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.max)}: ${currentDaily.temp?.max?.roundToInt() ?: 0}°".trimMargin()
 
                 holder.tvFeelsMorn!!.text =
-                    "${context.getString(R.string.morn)}: ${currentDaily.feelsLike?.morn?.let { it.roundToInt() } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.morn)}: ${currentDaily.feelsLike?.morn?.roundToInt() ?: 0}°".trimMargin()
                 holder.tvFeelsDay!!.text =
-                    "${context.getString(R.string.day)}: ${currentDaily.feelsLike?.day?.let { it.roundToInt() } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.day)}: ${currentDaily.feelsLike?.day?.roundToInt() ?: 0}°".trimMargin()
                 holder.tvFeelsEve!!.text =
-                    "${context.getString(R.string.eve)}: ${currentDaily.feelsLike?.eve?.let { it.roundToInt() } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.eve)}: ${currentDaily.feelsLike?.eve?.roundToInt() ?: 0}°".trimMargin()
                 holder.tvFeelsNight!!.text =
-                    "${context.getString(R.string.night)}: ${currentDaily.feelsLike?.night?.let { it.roundToInt() } ?: 0}°".trimMargin()
+                    "${context.getString(R.string.night)}: ${currentDaily.feelsLike?.night?.roundToInt() ?: 0}°".trimMargin()
 
                 // pop is a 0–1 fraction shown as a whole percent, truncated: 0.375 * 100 = 37.5
                 // shows as 37%.
@@ -143,13 +143,13 @@ class DailyForecastAdapter(
             }
             if (currentDaily.uvi != null) {
                 holder.tvUvi!!.text =
-                    "${context.getString(R.string.uvi)} ${currentDaily.uvi!!.toDouble().roundToInt()} ${context.getString(R.string.of)}"
+                    "${context.getString(R.string.uvi)} ${currentDaily.uvi!!.roundToInt()} ${context.getString(R.string.of)}"
             } else {
                 holder.tvUvi!!.visibility = View.GONE
             }
             if (currentDaily.dewPoint != null) {
                 holder.tvDewPoint!!.text =
-                    "${context.getString(R.string.dew_point)} ${currentDaily.dewPoint!!.toDouble().roundToInt()}°"
+                    "${context.getString(R.string.dew_point)} ${currentDaily.dewPoint!!.roundToInt()}°"
             } else {
                 holder.tvDewPoint!!.visibility = View.GONE
             }
@@ -175,7 +175,7 @@ class DailyForecastAdapter(
                     currentDaily.windDeg!!,
                     lang
                 ) + " | " + Utils.getWindSpeedString(
-                    currentDaily.windSpeed!!.toDouble(),
+                    currentDaily.windSpeed!!,
                     lang,
                     context
                 )

@@ -101,9 +101,9 @@ class HourlyForecastAdapter(
         }
 
 
-        viewHolder.titleText.text = "${hourly.temp.toDouble().roundToInt()}°"
+        viewHolder.titleText.text = "${hourly.temp.roundToInt()}°"
         // pop is a fraction, so 0.35 becomes 35%, and truncation turns 0.999 into 99%.
-        viewHolder.precipitationText.text = "${(hourly.pop.toDouble() * 100).toInt()}%"
+        viewHolder.precipitationText.text = "${(hourly.pop * 100).toInt()}%"
         viewHolder.pressureText.text = Utils.getPressure(context, hourly.pressure.toDouble())
 
         var date: String? = null
@@ -112,9 +112,9 @@ class HourlyForecastAdapter(
         }
         // The short day name is rebuilt with an upper-cased first character, for example "mon"
         // becomes "Mon", and then the formatted time is appended.
-        val firstLetterEachWord = Utils.getDateFromUnix(hourly.dt!!, "EEE", context, timeZone)
+        val weekday = Utils.getDateFromUnix(hourly.dt!!, "EEE", context, timeZone)
         viewHolder.dayText.text =
-            "${Character.toUpperCase(firstLetterEachWord[0])}${
+            "${Character.toUpperCase(weekday[0])}${
                 Utils.getDateFromUnix(
                     hourly.dt!!,
                     "EEE",
@@ -125,13 +125,13 @@ class HourlyForecastAdapter(
 
         viewHolder.windText.text =
             Utils.windDirection(hourly.windDeg, locale) + " | " + Utils.getWindSpeedString(
-                hourly.windSpeed.toDouble(),
+                hourly.windSpeed,
                 locale,
                 context
             )
 
         // Only the first weather condition is used, so the weather list must not be empty.
-        Picasso.get().load(Utils.setIcon(hourly.weather[0].id.toInt(), hourly.weather[0].icon.takeLast(1)))
+        Picasso.get().load(Utils.setIcon(hourly.weather[0].id, hourly.weather[0].icon.takeLast(1)))
             .into(viewHolder.iconView, null)
     }
 
