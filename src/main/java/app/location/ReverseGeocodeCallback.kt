@@ -12,11 +12,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Locale
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.Ref
 
-class ReverseGeocodeCallback<TResult>(
+class ReverseGeocodeCallback(
     private val activity: MainActivity,
-    private val addressHolder: Ref.ObjectRef<Address?>,
     private val continuation: Continuation<Address?>
 ) : OnSuccessListener<Location> {
 
@@ -32,8 +30,7 @@ class ReverseGeocodeCallback<TResult>(
             try {
                 // An empty result list, a null return and a geocoder failure all throw here, and
                 // each falls through to the coordinate-only address below.
-                addressHolder.element = geocoder.getFromLocation(location.latitude, location.longitude, 5)!![0]
-                continuation.resume(addressHolder.element)
+                continuation.resume(geocoder.getFromLocation(location.latitude, location.longitude, 5)!![0])
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
 
@@ -48,8 +45,7 @@ class ReverseGeocodeCallback<TResult>(
                     address.longitude = location.longitude
                     address.locality = "lat: $lati  lon: $longi"
 
-                    addressHolder.element = address
-                    continuation.resume(addressHolder.element)
+                    continuation.resume(address)
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     // Each branch ends by resuming the continuation, and null means neither a

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Address
-import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.Build
@@ -62,7 +61,6 @@ import app.ui.binding2.TabsBinding
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 
 /**
@@ -110,7 +108,7 @@ class MainActivity : AppCompatActivity() {
 
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
-            ReverseGeocodeCallback<Location>(this@MainActivity, Ref.ObjectRef(), addressContinuation(false)).onSuccess(result.lastLocation)
+            ReverseGeocodeCallback(this@MainActivity, addressContinuation(false)).onSuccess(result.lastLocation)
         }
     }
 
@@ -187,7 +185,7 @@ class MainActivity : AppCompatActivity() {
         handler.postDelayed(OpenSetCityRunnable(this), LOCATION_TIMEOUT)
         val client = LocationServices.getFusedLocationProviderClient(this)
         fusedLocationClient = client
-        client.lastLocation.addOnSuccessListener(ReverseGeocodeCallback<Location>(this, Ref.ObjectRef(), addressContinuation(true)))
+        client.lastLocation.addOnSuccessListener(ReverseGeocodeCallback(this, addressContinuation(true)))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
