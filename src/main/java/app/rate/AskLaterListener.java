@@ -43,7 +43,7 @@ public final class AskLaterListener implements View.OnClickListener {
         dialog2.dismiss();
     }
 
-    public AskLaterListener(RateDialog $outer) {
-        this.owner = $outer;
+    public AskLaterListener(RateDialog owner) {
+        this.owner = owner;
     }
 }

@@ -56,7 +56,7 @@ public final class ConfirmRateListener implements View.OnClickListener {
         }
     }
 
-    public ConfirmRateListener(RateDialog $outer) {
-        this.owner = $outer;
+    public ConfirmRateListener(RateDialog owner) {
+        this.owner = owner;
     }
 }

@@ -42,7 +42,7 @@ public final class DontAskAgainListener implements View.OnClickListener {
         editor2.apply();
     }
 
-    public DontAskAgainListener(RateDialog $outer) {
-        this.owner = $outer;
+    public DontAskAgainListener(RateDialog owner) {
+        this.owner = owner;
     }
 }

@@ -39,7 +39,7 @@ public final class HideDialogTask implements Runnable {
         editor2.apply();
     }
 
-    public HideDialogTask(RateDialog $outer) {
-        this.owner = $outer;
+    public HideDialogTask(RateDialog owner) {
+        this.owner = owner;
     }
 }

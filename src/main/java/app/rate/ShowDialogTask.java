@@ -265,7 +265,7 @@ public final class ShowDialogTask implements Runnable {
         }
     }
 
-    public ShowDialogTask(RateDialog $outer) {
-        this.owner = $outer;
+    public ShowDialogTask(RateDialog owner) {
+        this.owner = owner;
     }
 }

@@ -66,7 +66,7 @@ public final class ShowThanksTask implements Runnable {
         new Handler(Looper.getMainLooper()).postDelayed(new HideDialogTask(this.owner), 500);
     }
 
-    public ShowThanksTask(RateDialog $outer) {
-        this.owner = $outer;
+    public ShowThanksTask(RateDialog owner) {
+        this.owner = owner;
     }
 }

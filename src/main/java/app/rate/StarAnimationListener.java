@@ -8,11 +8,11 @@ public final class StarAnimationListener implements Animation.AnimationListener 
     public final RateDialog owner;
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     /**
@@ -20,11 +20,11 @@ public final class StarAnimationListener implements Animation.AnimationListener 
      * before the thank-you step.
      */
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         new Handler(Looper.getMainLooper()).postDelayed(new ShowThanksTask(this.owner), 500);
     }
 
-    public StarAnimationListener(RateDialog $outer) {
-        this.owner = $outer;
+    public StarAnimationListener(RateDialog owner) {
+        this.owner = owner;
     }
 }

@@ -53,7 +53,7 @@ public final class StarClickListener implements View.OnClickListener {
         }
     }
 
-    public StarClickListener(RateDialog $outer) {
-        this.owner = $outer;
+    public StarClickListener(RateDialog owner) {
+        this.owner = owner;
     }
 }
