@@ -18,7 +18,7 @@ public final class AskLaterListener implements View.OnClickListener {
         this.owner.logEvent("ea_ask_later");
         // Saves a deadline in whole seconds as a string. 100800000 ms is 28 hours, so now =
         // 1,000,000,000,000 ms gives "1000100800".
-        String waitDuration = String.valueOf((System.currentTimeMillis() + 100800000) / ((long) 1000));
+        String waitDuration = String.valueOf((System.currentTimeMillis() + 100800000) / 1000);
         // The page may have pointed SharedPref back at "settings" since the prompt was shown
         SharedPref.Companion.init(this.owner.context, "estimate");
         SharedPreferences.Editor editor = SharedPref.editor;

@@ -45,7 +45,7 @@ public final class ConfirmRateListener implements View.OnClickListener {
         dialog2.dismiss();
         try {
             String pkg = this.owner.context.getPackageName();
-            Intent marketIntent = new Intent("android.intent.action.VIEW");
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
             marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));
             // Setting the package means only that app can handle the intent. If it is missing,
             // startActivity throws and only an error event is logged.

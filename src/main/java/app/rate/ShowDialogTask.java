@@ -2,9 +2,13 @@ package app.rate;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -30,9 +34,9 @@ public final class ShowDialogTask implements Runnable {
         // owner.context must be an Activity or the cast throws. A finishing Activity is skipped,
         // because showing a dialog on it fails.
         if (!((Activity) this.owner.context).isFinishing()) {
-            // Mode 0 is MODE_PRIVATE. The editor is kept statically and shared by every button
-            // listener, and each listener points it at "estimate" again before writing.
-            SharedPreferences sharedPreferences = this.owner.context.getSharedPreferences("estimate", 0);
+            // The editor is kept statically and shared by every button listener, and each
+            // listener points it at "estimate" again before writing.
+            SharedPreferences sharedPreferences = this.owner.context.getSharedPreferences("estimate", Context.MODE_PRIVATE);
             SharedPref.sharedPreferencesUnits = sharedPreferences;
             SharedPref.editor = sharedPreferences.edit();
             this.owner.logEvent("ea_window_was_shown");
@@ -56,9 +60,7 @@ public final class ShowDialogTask implements Runnable {
             // failing.
             Window window = dialog4.getWindow();
             if (window != null) {
-                // -2 is WRAP_CONTENT for both width and height, and the gravity value 1 below is
-                // CENTER_HORIZONTAL.
-                window.setLayout(-2, -2);
+                window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             Dialog dialog5 = this.owner.filterDialog;
             if (dialog5 == null) {
@@ -66,7 +68,7 @@ public final class ShowDialogTask implements Runnable {
             }
             Window window2 = dialog5.getWindow();
             if (window2 != null) {
-                window2.setGravity(1);
+                window2.setGravity(Gravity.CENTER_HORIZONTAL);
             }
             Dialog dialog6 = this.owner.filterDialog;
             if (dialog6 == null) {
@@ -82,9 +84,8 @@ public final class ShowDialogTask implements Runnable {
             }
             Window window4 = dialog7.getWindow();
             if (window4 != null) {
-                // Colour 0 is fully transparent, so the window draws no backdrop of its own around
-                // the layout.
-                window4.setBackgroundDrawable(new ColorDrawable(0));
+                // The window draws no backdrop of its own around the layout.
+                window4.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             Dialog dialog8 = this.owner.filterDialog;
             if (dialog8 == null) {

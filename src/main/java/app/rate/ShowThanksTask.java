@@ -2,6 +2,7 @@ package app.rate;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -24,18 +25,18 @@ public final class ShowThanksTask implements Runnable {
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvAppRate");
         }
-        // 8 is View.GONE, so the title and stars stop taking space. The 0 below is VISIBLE.
-        textView.setVisibility(8);
+        // The title and stars stop taking space.
+        textView.setVisibility(View.GONE);
         LinearLayout linearLayout = this.owner.llStars;
         if (linearLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("llStars");
         }
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         LinearLayout linearLayout2 = this.owner.llThanksText;
         if (linearLayout2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("llThanksText");
         }
-        linearLayout2.setVisibility(0);
+        linearLayout2.setVisibility(View.VISIBLE);
         LinearLayout linearLayout3 = this.owner.llThanksText;
         if (linearLayout3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("llThanksText");
@@ -48,12 +49,12 @@ public final class ShowThanksTask implements Runnable {
             if (button == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnDontAskAgain");
             }
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             Button button2 = this.owner.btnConfirm;
             if (button2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
             }
-            button2.setVisibility(0);
+            button2.setVisibility(View.VISIBLE);
             Button button3 = this.owner.btnConfirm;
             if (button3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");

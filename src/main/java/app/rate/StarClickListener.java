@@ -31,8 +31,7 @@ public final class StarClickListener implements View.OnClickListener {
         // A name without "id/" fails here. A name not listed below falls to default and does
         // nothing.
         Intrinsics.checkNotNull(match);
-        String rating3 = match;
-        switch (rating3) {
+        switch (match) {
             case "iv_star_five":
                 this.owner.selectRating(5);
                 break;
