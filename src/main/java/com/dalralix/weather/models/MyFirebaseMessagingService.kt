@@ -15,8 +15,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val service: MyFirebaseMessagingService = this
-
         if (!remoteMessage.data.isEmpty()) {
             // Any data message carrying this key triggers a config refresh; the key's value is
             // ignored.
@@ -28,9 +26,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // fetchAndActivate.
                 handler.postDelayed({
                     val remoteConfig = FirebaseRemoteConfig.getInstance()
-                    val keys = Utils.keys
                     // weather_keys falls back to Utils.keys when the server has no value.
-                    val keysMap = mapOf("weather_keys" to keys)
+                    val keysMap = mapOf("weather_keys" to Utils.keys)
                     remoteConfig.setDefaultsAsync(keysMap)
                     remoteConfig.fetchAndActivate().addOnCompleteListener(OnCompleteListener { task: Task<Boolean> ->
                         if (task.isSuccessful) {
@@ -40,12 +37,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                 // A null result throws here; it is caught and logged as
                                 // config_updated_error.
                                 if (updated!!) {
-                                    FirebaseAnalytics.getInstance(service).logEvent("config_updated_true", null)
+                                    FirebaseAnalytics.getInstance(this).logEvent("config_updated_true", null)
                                 } else {
-                                    FirebaseAnalytics.getInstance(service).logEvent("config_updated_false", null)
+                                    FirebaseAnalytics.getInstance(this).logEvent("config_updated_false", null)
                                 }
                             } catch (ex: Exception) {
-                                FirebaseAnalytics.getInstance(service).logEvent("config_updated_error", null)
+                                FirebaseAnalytics.getInstance(this).logEvent("config_updated_error", null)
                                 FirebaseCrashlytics.getInstance().recordException(ex)
                             }
                         }

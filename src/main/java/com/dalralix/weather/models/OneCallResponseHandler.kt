@@ -18,9 +18,9 @@ import kotlin.coroutines.resume
  */
 class OneCallResponseHandler constructor(private val continuation: Continuation<OneCall?>) : (Request, Response, Result<String, FuelError>) -> Unit {
     override fun invoke(request: Request, response: Response, result: Result<String, FuelError>) {
-        result.success { _: String ->
+        result.success { body ->
             if (response.contentLength != 0L) {
-                val dto = Gson().fromJson(result.component1(), OneCall::class.java)
+                val dto = Gson().fromJson(body, OneCall::class.java)
                 continuation.resume(dto)
             } else {
                 continuation.resume(null)
