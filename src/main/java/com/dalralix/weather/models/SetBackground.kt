@@ -90,7 +90,6 @@ class SetBackground(private val iv_background: ImageView,
 
     }
 
-    @Throws
     private fun getMonth(): Int {
         // "M" gives the month number without padding, 1 to 12, from the device clock.
         val formatMonth = SimpleDateFormat("M")
