@@ -37,7 +37,7 @@ public final class ShowDialogTask implements Runnable {
             // The editor is kept statically and shared by every button listener, and each
             // listener points it at "estimate" again before writing.
             SharedPreferences sharedPreferences = this.owner.context.getSharedPreferences("estimate", Context.MODE_PRIVATE);
-            SharedPref.sharedPreferencesUnits = sharedPreferences;
+            SharedPref.sharedPreferences = sharedPreferences;
             SharedPref.editor = sharedPreferences.edit();
             this.owner.logEvent("ea_window_was_shown");
             // A new Dialog replaces any earlier one in filterDialog, so later hide and dismiss

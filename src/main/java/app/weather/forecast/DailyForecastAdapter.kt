@@ -52,7 +52,7 @@ class DailyForecastAdapter(
 
             // Points SharedPref at the "settings" file before the SharedPref reads below.
             val sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-            SharedPref.sharedPreferencesUnits = sharedPreferences
+            SharedPref.sharedPreferences = sharedPreferences
             SharedPref.editor = sharedPreferences.edit()
             // Missing settings fall back to a black background, white text and 50% opacity.
             val backgroundColor = SharedPref.getInt("blocks_background") ?: Color.parseColor("#000000")
@@ -106,7 +106,7 @@ class DailyForecastAdapter(
                 currentDateCapitalized += " ${Utils.getDateFromUnix(currentDaily.dt!!, "MM/dd", context, timeZone)}"
                 holder.tvDayOfWeek!!.text = currentDateCapitalized.trimIndent()
                 Picasso.get()
-                    .load(Utils.setIcon(
+                    .load(Utils.iconUrl(
                         currentDaily.weather!![0].id!!,
                         currentDaily.weather[0].icon.takeLast(1)))
                     .into(holder.ivIcon)
@@ -192,7 +192,7 @@ class DailyForecastAdapter(
                         "$firstLetterCap${currentDaily.weather!![0].description!!.substring(1)}"
 
                 Picasso.get()
-                    .load(Utils.setIcon(
+                    .load(Utils.iconUrl(
                         currentDaily.weather!![0].id!!,
                         currentDaily.weather[0].icon.takeLast(1)))
                     .into(holder.ivIconFull)
@@ -353,7 +353,7 @@ class DailyForecastAdapter(
         try {
             if (!WidgetServiceBase.isPreMarshmallow()) {
                 val sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-                SharedPref.sharedPreferencesUnits = sharedPreferences
+                SharedPref.sharedPreferences = sharedPreferences
                 SharedPref.editor = sharedPreferences.edit()
                 val backgroundColor = SharedPref.getInt("blocks_background") ?: Color.parseColor("#000000")
                 val textColor = SharedPref.getInt("blocks_text_color") ?: Color.parseColor("#FFFFFF")

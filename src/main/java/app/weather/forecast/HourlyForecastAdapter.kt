@@ -65,9 +65,9 @@ class HourlyForecastAdapter(
 
         try {
             if (!WidgetServiceBase.isPreMarshmallow()) {
-                SharedPref.sharedPreferencesUnits =
+                SharedPref.sharedPreferences =
                     context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-                SharedPref.editor = SharedPref.sharedPreferencesUnits.edit()
+                SharedPref.editor = SharedPref.sharedPreferences.edit()
                 val blocksBackground = SharedPref.getInt("blocks_background") ?: Color.parseColor("#000000")
                 val blocksTextColor = SharedPref.getInt("blocks_text_color") ?: Color.parseColor("#FFFFFF")
                 // The stored opacity is a percentage; multiplying by 2.55 maps it to the 0–255
@@ -131,7 +131,7 @@ class HourlyForecastAdapter(
             )
 
         // Only the first weather condition is used, so the weather list must not be empty.
-        Picasso.get().load(Utils.setIcon(hourly.weather[0].id, hourly.weather[0].icon.takeLast(1)))
+        Picasso.get().load(Utils.iconUrl(hourly.weather[0].id, hourly.weather[0].icon.takeLast(1)))
             .into(viewHolder.iconView, null)
     }
 

@@ -60,7 +60,7 @@ public final class SmallHorizontalWidgetUpdateTask implements Runnable {
         // Only the first weather entry decides the icon. An empty list throws here.
         Integer id = weather.get(0).getId();
         Intrinsics.checkNotNull(id);
-        String icon = companion.setIcon(id.intValue(), str);
+        String icon = companion.iconUrl(id.intValue(), str);
         RequestCreator request = Picasso.get().load(icon);
         request.resize(110, 110);
         request.into(remoteViews, smallHorizontalWidget.imageId, ids);

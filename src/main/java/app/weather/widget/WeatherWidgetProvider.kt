@@ -246,8 +246,8 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
      */
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         Log.e("myLogs", "onDeleted")
-        SharedPref.sharedPreferencesUnits = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-        SharedPref.editor = SharedPref.sharedPreferencesUnits.edit()
+        SharedPref.sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        SharedPref.editor = SharedPref.sharedPreferences.edit()
 
         appWidgetIds.forEach {
             // Keys are a prefix plus the widget id, e.g. prefix P and id 42 give P42.

@@ -148,7 +148,7 @@ public class WidgetConfigureBase extends androidx.fragment.app.FragmentActivity 
                         Context.MODE_PRIVATE);
         // Publishes this widget's preference file and editor globally. The color and save listeners
         // point SharedPref at this file again before they write through SharedPref.editor.
-        SharedPref.sharedPreferencesUnits = sharedPreferences;
+        SharedPref.sharedPreferences = sharedPreferences;
         SharedPreferences.Editor editor = sharedPreferences.edit();
         SharedPref.editor = editor;
 

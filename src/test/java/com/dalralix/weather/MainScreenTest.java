@@ -204,8 +204,8 @@ public class MainScreenTest {
         // Every day of the answer, then the ad row, which the page keeps for the second ad
         int count = page.dailyForecast.getAdapter().getItemCount();
         assertEquals(9, count);
-        assertSame(page.dailyForecast.findViewHolderForAdapterPosition(count - 1), item.dailyWorker);
-        assertNotNull(item.dailyWorker.getAdTemplate());
+        assertSame(page.dailyForecast.findViewHolderForAdapterPosition(count - 1), item.adRowHolder);
+        assertNotNull(item.adRowHolder.getAdTemplate());
 
         WebView map = page.windMapView;
         assertTrue(shadowOf(map).getLastLoadedUrl().contains("50.45,30.52"));

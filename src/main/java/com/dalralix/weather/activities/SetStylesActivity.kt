@@ -172,7 +172,7 @@ class SetStylesActivity : AppCompatActivity() {
         // The same "settings" file and editor are assigned to
         // SharedPref before any SharedPref read in this method.
         val settings = getSharedPreferences("settings", Context.MODE_PRIVATE)
-        SharedPref.sharedPreferencesUnits = settings
+        SharedPref.sharedPreferences = settings
         val editor = settings.edit()
         SharedPref.editor = editor
 
@@ -273,7 +273,7 @@ class SetStylesActivity : AppCompatActivity() {
         // Repeats the onCreate setup so that SharedPref holds a fresh editor for this file
         // before the writes below.
         val settings = getSharedPreferences("settings", Context.MODE_PRIVATE)
-        SharedPref.sharedPreferencesUnits = settings
+        SharedPref.sharedPreferences = settings
         val editor = settings.edit()
         SharedPref.editor = editor
 

@@ -17,7 +17,7 @@ class ConsentUpdateListener internal constructor(private val consentInformation:
                 }
                 // With no stored choice, the consent form is shown to the user.
                 ConsentStatus.UNKNOWN -> {
-                    fragment.formBuilder()
+                    fragment.showConsentForm()
                 }
             }
         } else {

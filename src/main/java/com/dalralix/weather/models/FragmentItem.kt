@@ -64,7 +64,7 @@ class FragmentItem : Fragment() {
     /**
      * The daily list's ad row, filled by the second native ad.
      */
-    @JvmField var dailyWorker: DailyForecastAdapter.DailyViewHolder? = null
+    @JvmField var adRowHolder: DailyForecastAdapter.DailyViewHolder? = null
     lateinit var _binding: OneItemFragmentBinding
     lateinit var hourlyForecastRecyclerView: RecyclerView
     private lateinit var city: City
@@ -173,7 +173,7 @@ class FragmentItem : Fragment() {
             hourlyForecastRecyclerView.adapter = HourlyForecastAdapter(context, oneCall.hourly, oneCall.timezone)
             // One extra entry stands for the ad row at the end, so every day of the answer is shown
             val days = oneCall.daily
-            _binding.dailyForecast.adapter = DailyForecastAdapter(context, days + days.takeLast(1), oneCall.timezone, days.size) { holder -> dailyWorker = holder }
+            _binding.dailyForecast.adapter = DailyForecastAdapter(context, days + days.takeLast(1), oneCall.timezone, days.size) { holder -> adRowHolder = holder }
 
             // Style 1 of the styles editor is a plain colour instead of the weather picture
             if (SharedPref.getInt("background_image_enabled") == 1) {
@@ -255,7 +255,7 @@ class FragmentItem : Fragment() {
     /**
      * The consent form, for a user in the EEA who has not chosen yet.
      */
-    fun formBuilder() {
+    fun showConsentForm() {
         lateinit var form: ConsentForm
         form = ConsentForm.Builder(mContext, URL("https://play.google.com/store/apps/details?id=${mContext!!.packageName}"))
                 .withListener(object : ConsentFormListener() {

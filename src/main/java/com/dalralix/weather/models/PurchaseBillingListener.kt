@@ -55,7 +55,7 @@ internal class PurchaseBillingListener(val mBillingClient: BillingClient, val fr
                     }
                     fragment.adLoader = AdLoader.Builder(fragment.mContext!!, fragment.mContext!!.getString(R.string.native_ad_unit_id))
                             .forNativeAd { nativeAd -> bindNativeAd(firstAds, fragment, nativeAd) } //Called when a native ad for the builder's corresponding format has been loaded.
-                            .withAdListener(PurchaseAdListener(fragment))
+                            .withAdListener(AdErrorListener(fragment))
                             .withNativeAdOptions(NativeAdOptions.Builder()
                                     .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_LEFT) //Sets the AdChoice Icon placement in the native ad view.
                                     .setReturnUrlsForImageAssets(false) //Returns the url for ad assets instead of downloading them.
@@ -121,17 +121,17 @@ internal class PurchaseBillingListener(val mBillingClient: BillingClient, val fr
                 fragment._binding.adsForecast.adCard.visibility = View.VISIBLE
                 fragment._binding.adsForecast.adCard.animate().alpha(1f).setDuration(600).withEndAction { fragment._binding.adsForecast.adCard.clearAnimation() }
             } else {
-                // Without dailyWorker, later ads are dropped. Its inner views may be null, so
+                // Without adRowHolder, later ads are dropped. Its inner views may be null, so
                 // errors are recorded instead of thrown.
-                if (fragment.dailyWorker != null) {
+                if (fragment.adRowHolder != null) {
                     try {
                         val styles: NativeTemplateStyle = NativeTemplateStyle.Builder()
                                 .build()
-                        fragment.dailyWorker!!.adTemplate!!.setStyles(styles)
-                        fragment.dailyWorker!!.adTemplate!!.setNativeAd(nativeAd)
-                        val params: ViewGroup.LayoutParams = fragment.dailyWorker!!.cardDaily!!.layoutParams
+                        fragment.adRowHolder!!.adTemplate!!.setStyles(styles)
+                        fragment.adRowHolder!!.adTemplate!!.setNativeAd(nativeAd)
+                        val params: ViewGroup.LayoutParams = fragment.adRowHolder!!.cardDaily!!.layoutParams
                         params.height = fragment.resources.getDimension(R.dimen.ads_height).toInt()
-                        fragment.dailyWorker!!.cardDaily!!.layoutParams = params
+                        fragment.adRowHolder!!.cardDaily!!.layoutParams = params
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
                     }

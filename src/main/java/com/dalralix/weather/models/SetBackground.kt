@@ -28,7 +28,7 @@ class SetBackground(private val iv_background: ImageView,
      * "rain_w_n". 511 drops both suffixes, 804 drops the season, and any unlisted id falls back to
      * few clouds.
      */
-    private fun backgroundUrl(weatherId: Int, dn: String, s: String): String{
+    private fun backgroundName(weatherId: Int, dn: String, s: String): String{
         return when(weatherId){
             200 -> "thunderstorm_${s}_${dn}"
             201 -> "thunderstorm_${s}_${dn}"
@@ -105,7 +105,7 @@ class SetBackground(private val iv_background: ImageView,
         val sunrise = oneCall.current.sunrise
         val sunset = oneCall.current.sunset
         // Exactly at sunrise it is still night, since day needs sunrise + 1 <= now < sunset.
-        val summerWinter =
+        val dayNight =
                 if (sunset == null || sunrise == null || (sunrise + 1 <= currentTime && currentTime < sunset)){
                     "d"
                 }else{
@@ -123,7 +123,7 @@ class SetBackground(private val iv_background: ImageView,
                 } else {
                     oneCall.current.weather[0].id
                 }
-                setBackgroundPicasso(backgroundUrl(weatherId!!.toInt(),summerWinter,"w"))
+                setBackgroundPicasso(backgroundName(weatherId!!.toInt(),dayNight,"w"))
             }
             3, 4, 5 -> {
                 val weatherId = if (weatherSourceTwo) {
@@ -131,7 +131,7 @@ class SetBackground(private val iv_background: ImageView,
                 } else {
                     oneCall.current.weather[0].id
                 }
-                setBackgroundPicasso(backgroundUrl(weatherId!!.toInt(),summerWinter,"s"))
+                setBackgroundPicasso(backgroundName(weatherId!!.toInt(),dayNight,"s"))
             }
             6, 7, 8 -> {
                 val weatherId = if (weatherSourceTwo) {
@@ -139,7 +139,7 @@ class SetBackground(private val iv_background: ImageView,
                 } else {
                     oneCall.current.weather[0].id
                 }
-                setBackgroundPicasso(backgroundUrl(weatherId!!.toInt(),summerWinter,"su"))
+                setBackgroundPicasso(backgroundName(weatherId!!.toInt(),dayNight,"su"))
             }
             9, 10, 11 -> {
                 val weatherId = if (weatherSourceTwo) {
@@ -147,7 +147,7 @@ class SetBackground(private val iv_background: ImageView,
                 } else {
                     oneCall.current.weather[0].id
                 }
-                setBackgroundPicasso(backgroundUrl(weatherId!!.toInt(),summerWinter,"a"))
+                setBackgroundPicasso(backgroundName(weatherId!!.toInt(),dayNight,"a"))
             }
         }
     }

@@ -11,16 +11,16 @@ class SharedPref {
      */
     companion object {
 
-        lateinit var sharedPreferencesUnits: SharedPreferences
+        lateinit var sharedPreferences: SharedPreferences
         lateinit var editor: SharedPreferences.Editor
 
         fun init(context: Context, name: String){
-            sharedPreferencesUnits = context.getSharedPreferences(name, Context.MODE_PRIVATE)
-            editor = sharedPreferencesUnits.edit()
+            sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+            editor = sharedPreferences.edit()
         }
 
         fun all(): Map<String, *> {
-            return sharedPreferencesUnits.all
+            return sharedPreferences.all
         }
 
         fun putString(key: String, string: String){
@@ -33,9 +33,9 @@ class SharedPref {
          * appended, e.g. "ab" plus "c" gives "abc".
          */
         fun addToString(key: String, add: String){
-            val getOldString = getString(key)
-            if (getOldString != "false"){
-                val newString = getOldString+add
+            val oldString = getString(key)
+            if (oldString != "false"){
+                val newString = oldString+add
                 removeString(key)
                 editor.putString(key, newString)
             } else{
@@ -53,7 +53,7 @@ class SharedPref {
          * Missing keys return "false", not null.
          */
         fun getString(key: String, defaultValue: String = "false") : String?{
-            return sharedPreferencesUnits.getString(key, defaultValue)
+            return sharedPreferences.getString(key, defaultValue)
         }
 
         fun putBoolean(key: String, boolean: Boolean){
@@ -62,7 +62,7 @@ class SharedPref {
         }
 
         fun getBoolean(key: String, default: Boolean = false) : Boolean{
-            return sharedPreferencesUnits.getBoolean(key, default)
+            return sharedPreferences.getBoolean(key, default)
         }
 
         fun putInt(key: String, int: Int){
@@ -74,10 +74,10 @@ class SharedPref {
          * A stored 0 is indistinguishable from a missing key and returns null.
          */
         fun getInt(key: String): Int? {
-            return if (sharedPreferencesUnits.getInt(key, 0) == 0){
+            return if (sharedPreferences.getInt(key, 0) == 0){
                 null
             } else{
-                sharedPreferencesUnits.getInt(key, 0)
+                sharedPreferences.getInt(key, 0)
             }
         }
 

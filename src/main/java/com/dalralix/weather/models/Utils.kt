@@ -124,7 +124,7 @@ class Utils {
          * The openweathermap.org icon URL for a condition id (see the API's condition list) and
          * "d" (day) or "n" (night), e.g. 500 and "n" give .../10n@2x.png.
          */
-        fun setIcon(id: Int, dn: String): String {
+        fun iconUrl(id: Int, dn: String): String {
             val code = when (id) {
                 in 200..299 -> "11"
                 in 300..399 -> "09"

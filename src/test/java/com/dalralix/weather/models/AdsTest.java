@@ -75,10 +75,10 @@ public class AdsTest {
 
     /** The daily list's ad row, with no ad bound to it, shows no ad texts. */
     private static void assertNoAdTexts(FragmentItem page) throws Exception {
-        TestSupport.idleUntil(() -> page.dailyWorker != null, 10000);
-        assertNull(page.dailyWorker.getAdTemplate().getNativeAd());
-        assertEquals("", page.dailyWorker.getPrimaryText().getText().toString());
-        assertEquals("", page.dailyWorker.getCtaButton().getText().toString());
+        TestSupport.idleUntil(() -> page.adRowHolder != null, 10000);
+        assertNull(page.adRowHolder.getAdTemplate().getNativeAd());
+        assertEquals("", page.adRowHolder.getPrimaryText().getText().toString());
+        assertEquals("", page.adRowHolder.getCtaButton().getText().toString());
     }
 
     @Test
@@ -107,19 +107,19 @@ public class AdsTest {
     @Test
     public void loadedAdsFillThePageSlotThenTheDailyAdRow() throws Exception {
         FragmentItem page = startPage();
-        TestSupport.idleUntil(() -> page.dailyWorker != null, 10000);
+        TestSupport.idleUntil(() -> page.adRowHolder != null, 10000);
         NativeAd first = new NativeAd().setHeadline("first");
         NativeAd second = new NativeAd().setHeadline("second");
         AdLoader.queueTestAd(first);
         AdLoader.queueTestAd(second);
         consentForm().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idleUntil(() -> page.dailyWorker.getAdTemplate().getNativeAd() != null, 5000);
+        TestSupport.idleUntil(() -> page.adRowHolder.getAdTemplate().getNativeAd() != null, 5000);
 
         assertFalse(nonPersonalized(AdLoader.getRequests().get(0)));
         assertSame(first, page._binding.adsForecast.adTemplate.getNativeAd());
         assertEquals(View.VISIBLE, page._binding.adsForecast.adCard.getVisibility());
-        assertSame(second, page.dailyWorker.getAdTemplate().getNativeAd());
-        assertEquals((int) app.getResources().getDimension(R.dimen.ads_height), page.dailyWorker.getCardDaily().getLayoutParams().height);
+        assertSame(second, page.adRowHolder.getAdTemplate().getNativeAd());
+        assertEquals((int) app.getResources().getDimension(R.dimen.ads_height), page.adRowHolder.getCardDaily().getLayoutParams().height);
         assertFalse(FirebaseAnalytics.getLoggedEventNames().contains("ads_new_error"));
     }
 
