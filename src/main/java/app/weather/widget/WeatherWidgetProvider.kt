@@ -195,9 +195,9 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
      * class returns empty strings.
      */
     open val prefsName : String = ""
-    open val tempKey : String = ""
-    open val timeKey : String = ""
-    open val cityKey : String = ""
+    open val backgroundKey : String = ""
+    open val opacityKey : String = ""
+    open val textColorKey : String = ""
     open val serviceClass : Class<*> = WidgetServiceBase::class.java
 
     open fun sendNotification(cw: Current, context: Context, cityName: String, lang: String){
@@ -242,7 +242,7 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
     }
 
     /**
-     * Delete the stored temperature, time and city of each removed widget
+     * Delete the stored background, opacity and text colour of each removed widget
      */
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         Log.e("myLogs", "onDeleted")
@@ -251,14 +251,14 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
 
         appWidgetIds.forEach {
             // Keys are a prefix plus the widget id, e.g. prefix P and id 42 give P42.
-            val key = tempKey + it
+            val key = backgroundKey + it
             SharedPref.editor.remove(key)
             SharedPref.editor.apply()
-            val timeKey = timeKey + it
-            SharedPref.editor.remove(timeKey)
+            val opacityKey = opacityKey + it
+            SharedPref.editor.remove(opacityKey)
             SharedPref.editor.apply()
-            val cityKey = cityKey + it
-            SharedPref.editor.remove(cityKey)
+            val textColorKey = textColorKey + it
+            SharedPref.editor.remove(textColorKey)
             SharedPref.editor.apply()
         }
     }

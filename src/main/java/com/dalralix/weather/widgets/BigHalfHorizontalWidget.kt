@@ -22,9 +22,9 @@ import com.dalralix.weather.services.BigHalfWidgetService
 class BigHalfHorizontalWidget : WeatherWidgetProvider() {
     var layoutId: Int = R.layout.big_half_horizontal_widget
     var rootViewId : Int = R.id.app_all_widget
-    override var tempKey = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget.background"
-    override var timeKey = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget.opacity"
-    override var cityKey = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget.text_color"
+    override var backgroundKey = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget.background"
+    override var opacityKey = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget.opacity"
+    override var textColorKey = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget.text_color"
     override var serviceClass: Class<*> = BigHalfWidgetService::class.java
     override var prefsName: String = "com.dalralix.weather.Widgets.BigHalfHorizontalWidget"
 

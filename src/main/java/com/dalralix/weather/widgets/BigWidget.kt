@@ -33,9 +33,9 @@ class BigWidget:WeatherWidgetProvider() {
     var widgetRootId = R.id.widget_big
     override var serviceClass: Class<*> = BigWidgetService::class.java
     override var prefsName: String = "com.dalralix.weather.Widgets.BigWidget"
-    override var tempKey = "com.dalralix.weather.Widgets.BigWidget.background"
-    override var timeKey = "com.dalralix.weather.Widgets.BigWidget.opacity"
-    override var cityKey = "com.dalralix.weather.Widgets.BigWidget.text_color"
+    override var backgroundKey = "com.dalralix.weather.Widgets.BigWidget.background"
+    override var opacityKey = "com.dalralix.weather.Widgets.BigWidget.opacity"
+    override var textColorKey = "com.dalralix.weather.Widgets.BigWidget.text_color"
 
     companion object {
         val defaultValue = 0;

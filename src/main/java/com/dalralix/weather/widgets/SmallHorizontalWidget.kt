@@ -28,13 +28,12 @@ class SmallHorizontalWidget : WeatherWidgetProvider() {
     var rootId = R.id.app_all_widget
     override var serviceClass: Class<*> = SmallHorizontalWidgetService::class.java
     /**
-     * Per-widget background colour, stored under this prefix with the widget id appended. timeKey
-     * holds the opacity and cityKey holds the text colour.
+     * Per-widget colours and opacity, each stored under its prefix with the widget id appended.
      */
-    override val tempKey = "com.dalralix.weather.Widgets.SmallHorizontalWidget.background"
+    override val backgroundKey = "com.dalralix.weather.Widgets.SmallHorizontalWidget.background"
     override val prefsName = "com.dalralix.weather.Widgets.SmallHorizontalWidget"
-    override val timeKey = "com.dalralix.weather.Widgets.SmallHorizontalWidget.opacity"
-    override val cityKey = "com.dalralix.weather.Widgets.SmallHorizontalWidget.text_color"
+    override val opacityKey = "com.dalralix.weather.Widgets.SmallHorizontalWidget.opacity"
+    override val textColorKey = "com.dalralix.weather.Widgets.SmallHorizontalWidget.text_color"
 
     override fun renderWidget(cw: Current, context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         val city = findCity(context, appWidgetId)
@@ -43,10 +42,10 @@ class SmallHorizontalWidget : WeatherWidgetProvider() {
         // non-empty.
         val name = "${rawName[0].uppercaseChar()}${rawName.substring(1)}"
         SharedPref.init(context, prefsName)
-        var color = SharedPref.getInt("$tempKey$appWidgetId") ?: 0
-        val opacity = SharedPref.getInt("$timeKey$appWidgetId") ?: 0
+        var color = SharedPref.getInt("$backgroundKey$appWidgetId") ?: 0
+        val opacity = SharedPref.getInt("$opacityKey$appWidgetId") ?: 0
 
-        var textColor = SharedPref.getInt("$cityKey$appWidgetId") ?: 0
+        var textColor = SharedPref.getInt("$textColorKey$appWidgetId") ?: 0
 
         val views = RemoteViews(context.packageName, layoutId)
         // A stored 0 is read as "unset" and becomes opaque black, so a saved fully transparent

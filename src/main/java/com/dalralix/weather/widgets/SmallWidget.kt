@@ -21,19 +21,18 @@ class SmallWidget : WeatherWidgetProvider() {
     override var serviceClass: Class<*> = SmallWidgetService::class.java
     var rootId = R.id.small_widget
     /**
-     * Background colour per widget id. timeKey holds the opacity and cityKey holds the text
-     * colour, each with the id appended.
+     * Per-widget colours and opacity, each stored under its prefix with the widget id appended.
      */
-    override val tempKey = "com.dalralix.weather.Widgets.SmallWidget.background"
+    override val backgroundKey = "com.dalralix.weather.Widgets.SmallWidget.background"
     override val prefsName = "com.dalralix.weather.Widgets.SmallWidget"
-    override val timeKey = "com.dalralix.weather.Widgets.SmallWidget.opacity"
-    override val cityKey = "com.dalralix.weather.Widgets.SmallWidget.text_color"
+    override val opacityKey = "com.dalralix.weather.Widgets.SmallWidget.opacity"
+    override val textColorKey = "com.dalralix.weather.Widgets.SmallWidget.text_color"
 
     override fun renderWidget(cw: Current, context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         SharedPref.init(context, prefsName)
-        var color = SharedPref.getInt("$tempKey${appWidgetId}") ?: 0
-        var opacity = SharedPref.getInt("$timeKey$appWidgetId") ?: 0
-        var textColor = SharedPref.getInt("$cityKey$appWidgetId") ?: 0
+        var color = SharedPref.getInt("$backgroundKey${appWidgetId}") ?: 0
+        var opacity = SharedPref.getInt("$opacityKey$appWidgetId") ?: 0
+        var textColor = SharedPref.getInt("$textColorKey$appWidgetId") ?: 0
 
         val views = RemoteViews(context.packageName, layoutId)
         // 0 means unset and falls back to opaque black.
