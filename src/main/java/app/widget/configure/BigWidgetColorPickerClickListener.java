@@ -20,7 +20,6 @@ public final class BigWidgetColorPickerClickListener implements View.OnClickList
     public final void onClick(View view) {
         int[] colors = this.colors;
         BigWidgetConfigureActivity activity = this.activity;
-        int canceledResult = BigWidgetConfigureActivity.CANCELED_RESULT;
         Intrinsics.checkNotNullParameter(colors, "$colors");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         dev.sasikanth.colorsheet.ColorSheet colorPicker = new dev.sasikanth.colorsheet.ColorSheet();

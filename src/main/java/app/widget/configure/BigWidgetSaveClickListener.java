@@ -29,7 +29,6 @@ public final class BigWidgetSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BigWidgetConfigureActivity activity = this.activity;
-        int canceledResult = BigWidgetConfigureActivity.CANCELED_RESULT;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A selected city is stored for this widget. With no selection, any city already stored
         // for this widget id is removed instead.

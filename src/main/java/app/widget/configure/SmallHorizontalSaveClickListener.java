@@ -30,7 +30,6 @@ public final class SmallHorizontalSaveClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         SmallHorizontalWidgetConfigureActivity activity = this.activity;
-        int defaultValue = SmallHorizontalWidgetConfigureActivity.defaultValue;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A selected city is stored for this widget. With no selection, any city stored for this
         // widget id is removed.

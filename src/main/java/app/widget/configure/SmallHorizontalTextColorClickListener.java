@@ -18,7 +18,6 @@ public final class SmallHorizontalTextColorClickListener implements View.OnClick
     @Override
     public final void onClick(View view) {
         SmallHorizontalWidgetConfigureActivity activity = this.activity;
-        int defaultValue = SmallHorizontalWidgetConfigureActivity.defaultValue;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         dev.sasikanth.colorsheet.ColorSheet colorPicker = new dev.sasikanth.colorsheet.ColorSheet();
         // The picker is shown through the activity's support FragmentManager.

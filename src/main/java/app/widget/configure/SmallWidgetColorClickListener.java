@@ -18,7 +18,6 @@ public final class SmallWidgetColorClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         SmallWidgetConfigureActivity activity = this.activity;
-        int defaultValue = SmallWidgetConfigureActivity.defaultValue;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         dev.sasikanth.colorsheet.ColorSheet colorPicker = new dev.sasikanth.colorsheet.ColorSheet();
         // The picker is shown through the activity's support FragmentManager.

@@ -29,7 +29,6 @@ public final class SmallWidgetSaveClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         SmallWidgetConfigureActivity activity = this.activity;
-        int defaultValue = SmallWidgetConfigureActivity.defaultValue;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A selected city is stored for this widget. With no selection, any city stored for this
         // widget id is removed.

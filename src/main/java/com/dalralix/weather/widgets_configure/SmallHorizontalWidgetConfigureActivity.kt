@@ -20,10 +20,6 @@ import com.dalralix.weather.R
 
 class SmallHorizontalWidgetConfigureActivity : WidgetConfigureBase() {
 
-    companion object {
-        const val defaultValue = 0
-    }
-
     var widgetClassName = "com.dalralix.weather.Widgets.SmallHorizontalWidget"
     /**
      * The preference name is this class name string, so reassigning widgetClassName changes which

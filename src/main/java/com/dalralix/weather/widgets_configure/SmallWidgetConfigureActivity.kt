@@ -20,10 +20,6 @@ import com.dalralix.weather.R
 
 class SmallWidgetConfigureActivity : WidgetConfigureBase() {
 
-    companion object {
-        const val defaultValue = 0
-    }
-
     var widgetClassName = "com.dalralix.weather.Widgets.SmallWidget"
     /**
      * The preference name is this class name string and follows any reassignment of
