@@ -16,8 +16,8 @@ import com.dalralix.weather.R
 
 import app.ui.binding2.BigWidgetBinding
 import app.widget.configure.BigWidgetColorClickListener
-import app.widget.configure.BigWidgetColorPickerClickListener
 import app.widget.configure.BigWidgetSaveClickListener
+import app.widget.configure.BigWidgetTextColorClickListener
 import app.widget.configure.WidgetConfigureBase
 
 /**
@@ -130,7 +130,7 @@ class BigWidgetConfigureActivity : WidgetConfigureBase() {
         val colorValues = resources.getIntArray(R.array.colors)
 
         binding.cardBackgroundColor.setOnClickListener(BigWidgetColorClickListener(colorValues, this))
-        binding.cardExampleSecond.setOnClickListener(BigWidgetColorPickerClickListener(colorValues, this))
+        binding.cardExampleSecond.setOnClickListener(BigWidgetTextColorClickListener(colorValues, this))
 
         readWidgetId()
     }

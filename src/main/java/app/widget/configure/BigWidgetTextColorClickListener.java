@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Opens a color picker on the colors array given at construction, not on the activity's
  * getColors(). The listener passed in receives the chosen color.
  */
-public final class BigWidgetColorPickerClickListener implements View.OnClickListener {
+public final class BigWidgetTextColorClickListener implements View.OnClickListener {
     public final int[] colors;
     public final BigWidgetConfigureActivity activity;
 
@@ -30,7 +30,7 @@ public final class BigWidgetColorPickerClickListener implements View.OnClickList
         colorPicker.show(fragmentManager);
     }
 
-    public BigWidgetColorPickerClickListener(int[] colors, BigWidgetConfigureActivity
+    public BigWidgetTextColorClickListener(int[] colors, BigWidgetConfigureActivity
             activity) {
         this.colors = colors;
         this.activity = activity;
