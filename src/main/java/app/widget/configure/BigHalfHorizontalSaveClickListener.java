@@ -1,5 +1,6 @@
 package app.widget.configure;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -51,7 +52,7 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
             if (string != null && !Intrinsics.areEqual(string, "{}")) {
                 // The type token brings keys back as Integer, so they match the widgetId put
                 // below.
-                Map map = (Map) new Gson().fromJson(string, new BigHalfCityMapTypeToken().getType());
+                Map map = new Gson().fromJson(string, new BigHalfCityMapTypeToken().getType());
                 if (!map.isEmpty()) {
                     Integer num = bigHalfHorizontalWidgetConfigureActivity.widgetId;
                     City city = bigHalfHorizontalWidgetConfigureActivity.selectedCity;
@@ -107,7 +108,7 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
             }
             // If nothing is stored, there is nothing to remove.
             if (string2 != null) {
-                Map map2 = (Map) new Gson().fromJson(string2, new BigHalfCityMapTypeToken().getType());
+                Map map2 = new Gson().fromJson(string2, new BigHalfCityMapTypeToken().getType());
                 if (!map2.isEmpty()) {
                     map2.remove(Integer.valueOf(bigHalfHorizontalWidgetConfigureActivity.widgetId));
                     // When the last entry is gone, the key itself is removed instead of storing an
@@ -174,9 +175,9 @@ public final class BigHalfHorizontalSaveClickListener implements View.OnClickLis
         bigHalfHorizontalWidgetConfigureActivity.sendBroadcast(intent);
         Intent intent2 = new Intent();
         intent2.putExtra("appWidgetId", bigHalfHorizontalWidgetConfigureActivity.widgetId);
-        // -1 is RESULT_OK. Together with the appWidgetId extra, it tells the host that
+        // Together with the appWidgetId extra, RESULT_OK tells the host that the
         // configuration succeeded, so the widget is kept.
-        bigHalfHorizontalWidgetConfigureActivity.setResult(-1, intent2);
+        bigHalfHorizontalWidgetConfigureActivity.setResult(Activity.RESULT_OK, intent2);
         bigHalfHorizontalWidgetConfigureActivity.finish();
     }
 }

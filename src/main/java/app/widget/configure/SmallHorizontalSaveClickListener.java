@@ -1,5 +1,6 @@
 package app.widget.configure;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -50,7 +51,7 @@ public final class SmallHorizontalSaveClickListener implements View.OnClickListe
             if (citiesJson != null && !Intrinsics.areEqual(citiesJson, "{}")) {
                 // The type token makes Gson build Integer keys, so put and remove with the Integer
                 // widget id match the parsed entries.
-                Map cities = (Map) (new Gson()).fromJson(citiesJson, (new CitiesTypeToken()).getType());
+                Map cities = new Gson().fromJson(citiesJson, (new CitiesTypeToken()).getType());
                 // A parsed map that is empty leaves the stored value as it is.
                 if (!cities.isEmpty()) {
                     Integer widgetId = activity.widgetId;
@@ -106,7 +107,7 @@ public final class SmallHorizontalSaveClickListener implements View.OnClickListe
 
             // Nothing is stored yet, so there is nothing to remove.
             if (citiesJson != null) {
-                Map cities = (Map) (new Gson()).fromJson(citiesJson,
+                Map cities = new Gson().fromJson(citiesJson,
                         (new SavedCitiesTypeToken()).getType());
                 if (!cities.isEmpty()) {
                     cities.remove(activity.widgetId);
@@ -180,7 +181,7 @@ public final class SmallHorizontalSaveClickListener implements View.OnClickListe
                 // with the widget id in its extras.
                 intent = new Intent();
                 intent.putExtra("appWidgetId", activity.widgetId);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("editor");
