@@ -50,9 +50,9 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
     /**
      * This does nothing in the base class; subclasses draw the fetched weather here.
      */
-    open fun renderWidget(cw: Current, c: Context, m: AppWidgetManager, appWidgetId: Int) {}
+    open fun renderWidget(cw: Current, context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {}
 
-    open fun updateTimeFormat(context: Context, views: RemoteViews, c : City? = null) {
+    open fun updateTimeFormat(context: Context, views: RemoteViews, city : City? = null) {
 
         SharedPref.init(context, "settings")
 
@@ -105,7 +105,7 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
         val minute = SimpleDateFormat("mm").format(Date())
         // Runs when the shifted minute plus one is a multiple of 15. With offset 0 that is minutes
         // 14, 29, 44 and 59, and with offset 3 it is minutes 11, 26, 41 and 56.
-        val min = (Integer.parseInt(minute) + updateOffset + 1).rem(15) == 0
+        val isUpdateMinute = (Integer.parseInt(minute) + updateOffset + 1).rem(15) == 0
 
         val cm: ConnectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -114,7 +114,7 @@ open class WeatherWidgetProvider : AppWidgetProvider() {
 
         // A forced update skips the minute check, but it still needs a connection and a stored
         // city.
-        if (min || updating) {
+        if (isUpdateMinute || updating) {
 
             if(isConnected) {
 
