@@ -29,7 +29,7 @@ public final class SmallHorizontalWidgetUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        String str;
+        String dayNight;
         Current current = this.current;
         RemoteViews remoteViews = this.views;
         SmallHorizontalWidget smallHorizontalWidget = this.widget;
@@ -39,28 +39,27 @@ public final class SmallHorizontalWidgetUpdateTask implements Runnable {
         Intrinsics.checkNotNullParameter(smallHorizontalWidget, "this$0");
         Intrinsics.checkNotNullParameter(ids, "$arr");
         // This is Unix time in seconds, and sunrise and sunset are compared with it directly.
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        long nowSeconds = System.currentTimeMillis() / 1000;
         // Day icon between sunrise and sunset, night icon otherwise
         if (current.getSys().getSunrise() == null || current.getSys().getSunset() == null) {
             // If either time is missing, the day icon is the fallback.
-            str = "d";
+            dayNight = "d";
         } else {
             int sunrise = current.getSys().getSunrise();
             // Both ends are strict. With sunrise 1000 and sunset 5000, time 1000 and time 5000
             // give "n", while 1001 through 4999 give "d".
-            if (currentTimeMillis < current.getSys().getSunset().intValue() && sunrise + 1 <= currentTimeMillis) {
-                str = "d";
+            if (nowSeconds < current.getSys().getSunset().intValue() && sunrise + 1 <= nowSeconds) {
+                dayNight = "d";
             } else {
-                str = "n";
+                dayNight = "n";
             }
         }
-        Utils.Companion companion = Utils.Companion;
         List<Weather> weather = current.getWeather();
         Intrinsics.checkNotNull(weather);
         // Only the first weather entry decides the icon. An empty list throws here.
         Integer id = weather.get(0).getId();
         Intrinsics.checkNotNull(id);
-        String icon = companion.iconUrl(id.intValue(), str);
+        String icon = Utils.Companion.iconUrl(id.intValue(), dayNight);
         RequestCreator request = Picasso.get().load(icon);
         request.resize(110, 110);
         request.into(remoteViews, smallHorizontalWidget.imageId, ids);
