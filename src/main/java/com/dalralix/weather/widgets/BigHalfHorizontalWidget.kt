@@ -33,20 +33,20 @@ class BigHalfHorizontalWidget : WeatherWidgetProvider() {
         val city = currentCity?.name ?: cw.name ?: "Unknown"
         // Needs a non-empty name, because city[0] throws on an empty string. Only the first letter
         // changes: "new york" becomes "New york".
-        val cons = city[0].uppercaseChar() + city.substring(1)
+        val cityName = city[0].uppercaseChar() + city.substring(1)
         SharedPref.init(context, "com.dalralix.weather.Widgets.BigHalfHorizontalWidget")
         // The widget id is appended to each key, so every placed widget keeps its own settings. A
         // stored 0 means unset and falls back to black (background) or white (text).
-        val colorTemp = SharedPref.getInt("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.background$appWidgetId") ?: 0;
-        val colorTime = SharedPref.getInt("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.opacity$appWidgetId") ?: 0;
+        val backgroundColor = SharedPref.getInt("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.background$appWidgetId") ?: 0;
+        val opacity = SharedPref.getInt("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.opacity$appWidgetId") ?: 0;
         var colorCity = SharedPref.getInt("com.dalralix.weather.Widgets.BigHalfHorizontalWidget.text_color$appWidgetId") ?: 0;
         val locale: String
         val views = RemoteViews(context.packageName, layoutId).apply {
-            setInt(R.id.widget_background_image, "setColorFilter", if( colorTemp == 0) Color.parseColor("#000000")  else colorTemp)
+            setInt(R.id.widget_background_image, "setColorFilter", if( backgroundColor == 0) Color.parseColor("#000000")  else backgroundColor)
             // The stored opacity is treated as a percentage and scaled to 0..255. For example, 40
             // gives 102 and 100 gives 255. An unset value of 0 gives a fully transparent
             // background.
-            setInt(R.id.widget_background_image, "setAlpha", (colorTime * 2.55F).toInt())
+            setInt(R.id.widget_background_image, "setAlpha", (opacity * 2.55F).toInt())
             if(colorCity == 0) colorCity = Color.parseColor("#FFFFFF")
             locale = Utils.getLocaleLang(context)
             val temp =  "${ Math.round(cw.main.temp.toDouble())}°"
@@ -55,7 +55,7 @@ class BigHalfHorizontalWidget : WeatherWidgetProvider() {
             setTextColor(R.id.appwidget_time_am, colorCity)
             // Assumes at least one weather entry and a non-empty description.
             val description = cw.weather[0].description[0].uppercaseChar() + cw.weather[0].description.substring(1);
-            setTextViewText(R.id.running_text, "$temp $cons $description")
+            setTextViewText(R.id.running_text, "$temp $cityName $description")
 
             val widgetIntent = Intent(context, MainActivity::class.java)
             val widgetPendingIntent = PendingIntent.getActivity(context, 0, widgetIntent, PendingIntent.FLAG_IMMUTABLE)
@@ -71,7 +71,7 @@ class BigHalfHorizontalWidget : WeatherWidgetProvider() {
         appWidgetManager.updateAppWidget(appWidgetId, views)
 
         // locale is assigned inside the apply block above, so it is set by the time this runs.
-        sendNotification(cw, context, cons, locale)
+        sendNotification(cw, context, cityName, locale)
     }
 
     override fun onReceive(context: Context, intent: Intent) {

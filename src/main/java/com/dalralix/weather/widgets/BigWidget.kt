@@ -43,16 +43,16 @@ class BigWidget:WeatherWidgetProvider() {
 
     override fun renderWidget(cw: Current, context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         SharedPref.init(context, "com.dalralix.weather.Widgets.BigWidget")
-        val colorTemp = SharedPref.getInt("com.dalralix.weather.Widgets.BigWidget.background$appWidgetId") ?: 0;
-        val colorTime = SharedPref.getInt("com.dalralix.weather.Widgets.BigWidget.opacity$appWidgetId") ?: 0;
+        val backgroundColor = SharedPref.getInt("com.dalralix.weather.Widgets.BigWidget.background$appWidgetId") ?: 0;
+        val opacity = SharedPref.getInt("com.dalralix.weather.Widgets.BigWidget.opacity$appWidgetId") ?: 0;
         var colorCity = SharedPref.getInt("com.dalralix.weather.Widgets.BigWidget.text_color$appWidgetId") ?: 0;
         val currentCity = findCity(context, appWidgetId)
         val city = currentCity?.name ?: cw.name ?: "Unknown"
-        val cons = city[0].uppercaseChar() + city.substring(1)
+        val cityName = city[0].uppercaseChar() + city.substring(1)
         val locale: String
         val views = RemoteViews(context.packageName, layoutId).apply {
-            setInt(R.id.widget_background_image, "setColorFilter", if( colorTemp == 0) Color.parseColor("#000000")  else colorTemp)
-            setInt(R.id.widget_background_image, "setAlpha", (colorTime * 2.55F).toInt())
+            setInt(R.id.widget_background_image, "setColorFilter", if( backgroundColor == 0) Color.parseColor("#000000")  else backgroundColor)
+            setInt(R.id.widget_background_image, "setAlpha", (opacity * 2.55F).toInt())
             // The text colour also tints the pressure, wind and update icons below, so the white
             // fallback must be applied before those calls.
             if(colorCity == 0) colorCity = Color.parseColor("#FFFFFF")
@@ -83,7 +83,7 @@ class BigWidget:WeatherWidgetProvider() {
             setTextViewText(R.id.tv_bw_feels_like, "${context.getString(R.string.feels_like)} ${Math.round(cw.main.feelsLike.toDouble())}°")
             // Shows the city followed by the device's current time in the locale format. This is
             // fixed at render time and does not tick.
-            setTextViewText(R.id.date, "$cons, ${Utils.getLocaleTimeFormat(context).format(Date())}")
+            setTextViewText(R.id.date, "$cityName, ${Utils.getLocaleTimeFormat(context).format(Date())}")
             setTextColor(R.id.tv_update, colorCity)
 
             val widgetIntent = Intent(context, MainActivity::class.java)
@@ -104,7 +104,7 @@ class BigWidget:WeatherWidgetProvider() {
 
         appWidgetManager.updateAppWidget(appWidgetId, views)
 
-        sendNotification(cw, context, cons, locale)
+        sendNotification(cw, context, cityName, locale)
     }
 
     /**
