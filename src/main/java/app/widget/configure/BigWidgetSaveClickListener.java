@@ -50,7 +50,7 @@ public final class BigWidgetSaveClickListener implements View.OnClickListener {
             if (citiesJson != null && !Intrinsics.areEqual(citiesJson, "{}")) {
                 // The type token makes Gson build Integer keys, so put and remove with the Integer
                 // widget id match the parsed entries.
-                Map cities = new Gson().fromJson(citiesJson, (new CityMapTypeTokenB()).getType());
+                Map cities = new Gson().fromJson(citiesJson, (new BigWidgetCityMapTypeToken()).getType());
                 // A parsed map that turns out empty leaves the stored value as it is.
                 if (!cities.isEmpty()) {
                     Integer widgetId = activity.widgetId;
@@ -107,7 +107,7 @@ public final class BigWidgetSaveClickListener implements View.OnClickListener {
             // Nothing is stored yet, so there is nothing to remove.
             if (citiesJson != null) {
                 Map cities = new Gson().fromJson(citiesJson,
-                        (new CityMapTypeTokenC()).getType());
+                        (new BigWidgetCityMapRemoveTypeToken()).getType());
                 if (!cities.isEmpty()) {
                     cities.remove(activity.widgetId);
                     SharedPreferences.Editor editor;

@@ -8,5 +8,5 @@ import java.util.Map;
 /**
  * Same Type as CityMapTypeTokenA; Gson reads both the same way.
  */
-public final class CityMapTypeTokenC extends TypeToken<Map<Integer, City>> {
+public final class BigWidgetCityMapTypeToken extends TypeToken<Map<Integer, City>> {
 }
